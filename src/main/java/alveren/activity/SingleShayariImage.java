@@ -1,0 +1,429 @@
+package alveren.activity;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager.LayoutParams;
+import android.webkit.URLUtil;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.ButterKnife;
+
+import c.a.a.h_2;
+import c.a.a.j_2;
+import c.a.a.o.o.i_2;
+import c.a.a.o.o.p;
+import c.a.a.s.d_2;
+
+import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.adlib.BannerAdLoader;
+import com.milavia.app.videostatusforsocialmedia.util.SBApp;
+
+import alveren.fragments.DPDownloadFragments;
+
+import app.model.ShayariItem;
+
+import statuslib.favourite.FavouriteManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class SingleShayariImage extends AppCompatActivity implements View.OnClickListener {
+
+    private ViewPager viewPager;
+
+    LinearLayout downloadLayout, whatsappLayout, likeLayout, setWallpaperLayout, shareLayout;
+    SBApp app;
+    ImageView likeImage;
+    ArrayList<ShayariItem> shayaris;
+    int startPosition;
+    ShayariPagerAdapter adapter;
+
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    LinearLayout banner_container;
+
+    public void requestStoragePermission() {
+        ActivityCompat.requestPermissions(SingleShayariImage.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+    }
+
+    DPDownloadFragments downloadFragment;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        app.onActivityBack(1);
+    }
+
+    @Override
+    public void onClick(View view) {
+        int downloadOrShare = 0;
+
+        String shareText = "\n\n"+getString(R.string.save_image_created)+" "
+                + "\n"
+                + getResources().getString(R.string.app_name)
+                + " App\n\nDownload app now to make awesome image !\n\n"
+                + " https://play.google.com/store/apps/details?id="
+                + getPackageName().toLowerCase(Locale.ENGLISH);
+
+        requestStoragePermission();
+        String imgName = shayaris.get(viewPager.getCurrentItem()).getImageName();
+        switch (view.getId()) {
+            case R.id.lnrDownload:
+                downloadOrShare = 9;
+                break;
+            case R.id.lnrLike:
+                FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
+                boolean isSucces = false;
+                String text = "";
+                if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName())) >= 1) {
+                    isSucces = db.removeFavourite(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName()));
+                    text = "Removed from favourite";
+                    if (isSucces) {
+                        likeImage.setImageResource(R.drawable.ic_heart_vector);
+                    }
+                } else {
+                    isSucces = db.addFavourite(imgName);
+                    text = "Added to favourite";
+                    if (isSucces) {
+                        likeImage.setImageResource(R.drawable.ic_heart_vector_pressed);
+                    }
+                }
+
+                if (isSucces) {
+                    Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+                }
+                return;
+            case R.id.lnrSetBG:
+
+                downloadOrShare = 12;
+                break;
+            case R.id.lnrShare:
+                downloadOrShare = 4;
+                break;
+            case R.id.lnrWhatsapp:
+                downloadOrShare = 1;
+                break;
+            default:
+                return;
+        }
+        downloadOrApply(downloadOrShare);
+    }
+
+    String rootCategory;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_single_shayari_image);
+
+        ButterKnife.bind(SingleShayariImage.this);
+
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView textTitle = toolbar.findViewById(R.id.toolbar_title);
+
+        setSupportActionBar(toolbar);
+        textTitle.setText(getIntent().getStringExtra("category"));
+        k().f(false);
+
+        app = ((SBApp) getApplication());
+
+        likeImage = findViewById(R.id.imgLike);
+        downloadLayout = findViewById(R.id.lnrDownload);
+        whatsappLayout = findViewById(R.id.lnrWhatsapp);
+        likeLayout = findViewById(R.id.lnrLike);
+        setWallpaperLayout = findViewById(R.id.lnrSetBG);
+        shareLayout = findViewById(R.id.lnrShare);
+
+
+        downloadLayout.setOnClickListener(SingleShayariImage.this);
+        whatsappLayout.setOnClickListener(SingleShayariImage.this);
+        likeLayout.setOnClickListener(SingleShayariImage.this);
+        setWallpaperLayout.setOnClickListener(SingleShayariImage.this);
+        shareLayout.setOnClickListener(SingleShayariImage.this);
+        requestStoragePermission();
+
+        shayaris = app.getShayariList();
+        new BannerAdLoader(SingleShayariImage.this,banner_container,1);
+        rootCategory = getIntent().getStringExtra("RootCategory");
+        startPosition = getIntent().getIntExtra("id", 0);
+        adapter = new ShayariPagerAdapter(SingleShayariImage.this, shayaris);
+        viewPager = findViewById(R.id.container);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(startPosition);
+
+
+        FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
+
+        if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName())) >= 1)
+            likeImage.setImageResource(R.drawable.ic_heart_vector_pressed);
+        else likeImage.setImageResource(R.drawable.ic_heart_vector);
+
+
+
+        viewPager.a(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void b(int position) {
+                app.onPageSwiped();
+                FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
+                if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName())) >= 1)
+                    likeImage.setImageResource(R.drawable.ic_heart_vector_pressed);
+                else likeImage.setImageResource(R.drawable.ic_heart_vector);
+            }
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void a(int i) {
+            }
+        });
+
+    }
+
+    public class ShayariPagerAdapter extends PagerAdapter {
+
+        Context context;
+        LayoutInflater layoutInflater;
+        ArrayList<ShayariItem> shayaris;
+
+        public ShayariPagerAdapter(Context context2, ArrayList<ShayariItem> categories) {
+            this.context = context2;
+            layoutInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
+            shayaris = categories;
+        }
+
+        @Override
+        public int getCount() {
+            return shayaris != null ? shayaris.size() : 0;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == ((FrameLayout) object);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+
+            View itemView = layoutInflater.inflate(R.layout.shayari_single_image, container, false);
+            final ProgressBar progressBar = itemView.findViewById(R.id.loadingProgress);
+            ImageView imgShayari = itemView.findViewById(R.id.imgSingle);
+
+            c.a.a.s.e_2 requestOptions = new c.a.a.s.e_2().e();
+            requestOptions = requestOptions.a(c.a.a.o.b_2.PREFER_ARGB_8888);
+            requestOptions = requestOptions.a(i_2.a);
+
+            String newApi = "http://content.example/webservice/" + getIntent().getStringExtra("RootCategory") + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(position).getImageName();
+
+            j_2<Drawable> thumbnailReq = c.a.a.c_2.e(context).a(newApi);
+            thumbnailReq.a(new c.a.a.s.e_2().a(requestOptions).a(h_2.HIGH));
+            thumbnailReq.a(c.a.a.o.q.e.c_2.e());
+
+            thumbnailReq.a(new d_2<Drawable>() {
+                @Override
+                public boolean a(p e, Object model, c.a.a.s.i.h_2<Drawable> target, boolean isFirstResource) {
+                    Log.e("====", "onLoadFailed: " + e.getMessage());
+                    progressBar.setVisibility(View.GONE);
+                    return false;
+                }
+
+                @Override
+                public boolean a(Drawable resource, Object model, c.a.a.s.i.h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+                    progressBar.setVisibility(View.GONE);
+                    return false;
+                }
+            });
+
+            thumbnailReq.a(imgShayari);
+
+            container.addView(itemView);
+            return itemView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((FrameLayout) object);
+        }
+
+
+    }
+
+
+    // Mode 1 shares to WhatsApp, 2 to Instagram, anything else opens a chooser
+    private void shareImage(final int shareModeDownload, File path) {
+        Uri videoURI = FileProvider.getUriForFile(SingleShayariImage.this, "com.milavia.app.videostatusforsocialmedia.provider", path);
+
+        String shareText = "\n\n"+getString(R.string.save_image_created)
+                + " App\n\nDownload app get awesome video status !\n\n"
+                + " https://play.google.com/store/apps/details?id="
+                + getPackageName().toLowerCase(Locale.ENGLISH);
+
+        if (shareModeDownload == 1) {
+            try {
+                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                share.setPackage("com.whatsapp");
+                share.setType("video/*");
+                share.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                        getResources().getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
+                share.putExtra(Intent.EXTRA_STREAM, videoURI);
+                startActivity(share);
+
+            } catch (ActivityNotFoundException e) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SingleShayariImage.this, "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        } else if (shareModeDownload == 2) {
+            try {
+                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                share.setPackage("com.instagram.android");
+                share.setType("video/*");
+                share.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                        getResources().getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
+                share.putExtra(Intent.EXTRA_STREAM, videoURI);
+                startActivity(share);
+
+            } catch (ActivityNotFoundException e) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SingleShayariImage.this, "Instagram not installed", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        } else {
+
+            try {
+                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+
+                share.setType("video/*");
+                share.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                        getResources().getString(R.string.app_name));
+                share.putExtra(Intent.EXTRA_TEXT, shareText);
+                share.putExtra(Intent.EXTRA_STREAM, videoURI);
+                startActivity(Intent.createChooser(share, "Share Using...."));
+
+            } catch (ActivityNotFoundException e) {
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SingleShayariImage.this, "Something wrong !", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+        }
+
+
+    }
+
+
+    // Uses the local copy if present (mode 12 sets it as wallpaper, others share it), otherwise downloads it first
+    private void downloadOrApply(final int shareMode) {
+        File dir = new File(Environment.getExternalStorageDirectory()
+                + "/"
+                + getResources().getString(R.string.app_name));
+
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        String url = "http://content.example/webservice/" + rootCategory + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(viewPager.getCurrentItem()).getImageName();
+        File file = new File(dir, URLUtil.guessFileName(url, null, null));
+        if (file.exists()) {
+
+
+            if (shareMode == 12) {
+
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+
+                final WallpaperManager myWallpaperManager = WallpaperManager
+                        .getInstance(getApplicationContext());
+                try {
+                    myWallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(SingleShayariImage.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+
+            } else {
+
+                shareImage(shareMode, file);
+            }
+
+        } else {
+
+            downloadFragment = DPDownloadFragments.newInstance(url, URLUtil.guessFileName(url, null, null), shareMode);
+            downloadFragment.k(true);
+            downloadFragment.a(f(), "showSpeed");
+
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+
+                } else {
+
+                }
+                return;
+            }
+        }
+
+
+
+
+}

@@ -1,0 +1,9 @@
+package app.callback;
+
+/**
+ * ShayariImageAdapter calls this with choice 1, 2, 4 or 8 and the full image URL.
+ */
+public interface ShareCallback {
+    void shareTo(int choice,String url);
+    void showMessage(String message);
+}

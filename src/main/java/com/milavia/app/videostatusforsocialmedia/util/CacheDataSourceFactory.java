@@ -1,0 +1,54 @@
+package com.milavia.app.videostatusforsocialmedia.util;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+
+import com.milavia.app.videostatusforsocialmedia.R;
+
+/**
+ * Wraps the default network source in the disk cache shared through SBApp.getMediaCache.
+ */
+public  class CacheDataSourceFactory implements DataSource.Factory {
+
+    private final Context context;
+    private final DefaultDataSourceFactory upstreamFactory;
+    private final long maxFileSize, maxCacheSize;
+
+    /**
+     * maxCacheSize only applies if this is the first caller to create the shared cache.
+     * maxFileSize caps the size of each cache file the sink writes.
+     */
+    public CacheDataSourceFactory(Context context, long maxCacheSize, long maxFileSize) {
+        super();
+        this.context = context;
+        this.maxCacheSize = maxCacheSize;
+        this.maxFileSize = maxFileSize;
+        String userAgent = Util.getUserAgent(context,context.getString(R.string.app_name));
+        // One meter acts as both the factory's listener and the HTTP listener, so all transfers
+        // feed one bandwidth estimate.
+        DefaultBandwidthMeter baseDataSourceFactory = new DefaultBandwidthMeter();
+        this.upstreamFactory =
+                new DefaultDataSourceFactory(
+                        context,
+                        baseDataSourceFactory,
+                        new DefaultHttpDataSourceFactory(userAgent, /* listener= */ baseDataSourceFactory));
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        SimpleCache cache = SBApp.getMediaCache(maxCacheSize);
+        // Flags 3 = FLAG_BLOCK_ON_CACHE | FLAG_IGNORE_CACHE_ON_ERROR. On a cache error, reads go
+        // straight to the network.
+        return new CacheDataSource(cache, upstreamFactory.createDataSource(), new FileDataSource(),
+                new CacheDataSink(cache, maxFileSize), 3, null);
+    }
+}
