@@ -1,22 +1,24 @@
 package videostatus.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class Category implements Serializable {
 
-    @c.g.d.t.c_2("id")
+    @SerializedName("id")
     String id;
 
-    @c.g.d.t.c_2("name")
+    @SerializedName("name")
     String name;
 
-    @c.g.d.t.c_2("imageurl")
+    @SerializedName("imageurl")
     String imageUrl;
 
     /**
      * Kept as an int flag, not a boolean; getFullScreen returns it unchanged, zero when unset.
      */
-    @c.g.d.t.c_2("is_full_screen")
+    @SerializedName("is_full_screen")
     int isFullScreen;
 
     public String getId() {

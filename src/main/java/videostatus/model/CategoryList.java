@@ -1,5 +1,7 @@
 package videostatus.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -8,7 +10,7 @@ import java.util.ArrayList;
  */
 public class CategoryList implements Serializable {
 
-    @c.g.d.t.c_2("categories")
+    @SerializedName("categories")
     ArrayList<Category> categories;
 
     public ArrayList<Category> getCategories() {

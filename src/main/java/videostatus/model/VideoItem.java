@@ -1,32 +1,34 @@
 package videostatus.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class VideoItem implements Serializable {
 
-    @c.g.d.t.c_2("videoid")
+    @SerializedName("videoid")
     String videoId;
 
-    @c.g.d.t.c_2("thumbnail")
+    @SerializedName("thumbnail")
     String thumbnail;
 
-    @c.g.d.t.c_2("title")
+    @SerializedName("title")
     String title;
 
     /**
      * Duration, views and likes stay strings as received; parse them before comparing or summing,
      * and expect null when a value was never set.
      */
-    @c.g.d.t.c_2("duration")
+    @SerializedName("duration")
     String duration;
 
-    @c.g.d.t.c_2("views")
+    @SerializedName("views")
     String views;
 
-    @c.g.d.t.c_2("likes")
+    @SerializedName("likes")
     String likes;
 
-    @c.g.d.t.c_2("download_url")
+    @SerializedName("download_url")
     String downloadUrl;
 
     public String getDownloadUrl() {

@@ -1,5 +1,7 @@
 package videostatus.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,10 +9,10 @@ import java.util.ArrayList;
  */
 public class VideoListResponse {
 
-    @c.g.d.t.c_2("status")
+    @SerializedName("status")
     String status;
 
-    @c.g.d.t.c_2("data")
+    @SerializedName("data")
     ArrayList<VideoItem> data;
 
     public String getStatus() {

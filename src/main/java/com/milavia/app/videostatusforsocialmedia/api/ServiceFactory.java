@@ -1,11 +1,12 @@
 package com.milavia.app.videostatusforsocialmedia.api;
 
-import g.x;
+import okhttp3.OkHttpClient;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import k.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ServiceFactory {
     /**
@@ -13,17 +14,17 @@ public class ServiceFactory {
      * Proxy.NO_PROXY makes requests skip any system proxy.
      */
     public static <S> S createService(Class<S> serviceClass, String url) {
-        x.b_2 okHttpClientBuilder = new x.b_2()
-                .a(Proxy.NO_PROXY)
-                .a(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS);
-        x okHttpClient = okHttpClientBuilder.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
-        m.b_2 retrofitBuilder = new m.b_2()
-                .a(url)
-                .a(k.p.a.a_2.a())
-                .a(okHttpClient);
-        return retrofitBuilder.a().a(serviceClass);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient);
+        return retrofitBuilder.build().create(serviceClass);
     }
 }

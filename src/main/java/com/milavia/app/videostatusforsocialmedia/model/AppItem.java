@@ -1,5 +1,7 @@
 package com.milavia.app.videostatusforsocialmedia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,13 +10,13 @@ import java.io.Serializable;
  */
 public class AppItem implements Serializable {
 
-    @c.g.d.t.c_2("icon_url")
+    @SerializedName("icon_url")
     String iconUrl;
 
-    @c.g.d.t.c_2("package_name")
+    @SerializedName("package_name")
     String packageName;
 
-    @c.g.d.t.c_2("app_name")
+    @SerializedName("app_name")
     String appName;
 
     public String getIconUrl() {

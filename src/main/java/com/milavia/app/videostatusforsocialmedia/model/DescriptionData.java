@@ -1,5 +1,7 @@
 package com.milavia.app.videostatusforsocialmedia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -13,7 +15,7 @@ public class DescriptionData implements Serializable {
     public void setText(String s) {
     }
 
-    @c.g.d.t.c_2("description")
+    @SerializedName("description")
     String description;
 
     public String getDescription() {

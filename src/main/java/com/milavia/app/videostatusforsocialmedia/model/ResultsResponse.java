@@ -1,11 +1,13 @@
 package com.milavia.app.videostatusforsocialmedia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ResultsResponse implements Serializable {
 
-    @c.g.d.t.c_2("results")
+    @SerializedName("results")
     ArrayList<AppItem> results;
 
     /**
