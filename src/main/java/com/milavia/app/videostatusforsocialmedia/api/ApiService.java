@@ -1,12 +1,14 @@
 package com.milavia.app.videostatusforsocialmedia.api;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
-import k.q.d_2;
-import k.q.e_2;
-import k.q.l;
-import k.q.s;
-import k.q.t;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import app.model.CategoryResponse;
 import app.model.DpCategoryResponse;
@@ -30,105 +32,105 @@ import videostatus.model.VideoListResponse;
  */
 public interface ApiService {
 
-    @d_2
-    @l("getDataForFrameCategoryByAppPackage.php")
-    k.b_2<FrameCategoryResponse> getFrameCategoryByPackage(@k.q.b_2("packagename") String packageName, @k.q.b_2("frameType") int frameType);
+    @FormUrlEncoded
+    @POST("getDataForFrameCategoryByAppPackage.php")
+    Call<FrameCategoryResponse> getFrameCategoryByPackage(@Field("packagename") String packageName, @Field("frameType") int frameType);
 
-    @d_2
-    @l("getFrameByFolderName.php")
-    k.b_2<FrameListResponse> getFramesByFolderName(@k.q.b_2("category") String category);
+    @FormUrlEncoded
+    @POST("getFrameByFolderName.php")
+    Call<FrameListResponse> getFramesByFolderName(@Field("category") String category);
 
     /**
      * packageName goes out under "apikey" and pkg under "pkg". Passing them in swapped order still
      * compiles but sends the wrong values.
      */
-    @d_2
-    @l("SB_Video_Get_New.php")
-    k.b_2<CategoryList> getVideoStatusByPackage(@k.q.b_2("apikey") String packageName,
-                                                @k.q.b_2("pkg") String pkg);
+    @FormUrlEncoded
+    @POST("SB_Video_Get_New.php")
+    Call<CategoryList> getVideoStatusByPackage(@Field("apikey") String packageName,
+                                                @Field("pkg") String pkg);
 
     /**
      * The second argument, though named pkg, is the category id and is sent as "category_id".
      */
-    @d_2
-    @l("SB_Get_Video_For_Video_Category.php")
-    k.b_2<VideoListResponse> getVideoByCategory(@k.q.b_2("apikey") String packageName,
-                                                @k.q.b_2("category_id") String pkg);
+    @FormUrlEncoded
+    @POST("SB_Get_Video_For_Video_Category.php")
+    Call<VideoListResponse> getVideoByCategory(@Field("apikey") String packageName,
+                                                @Field("category_id") String pkg);
 
 
     /**
      * Status lookups run in three steps: main categories by package, then a category by "cat_id",
      * then statuses by "sub_cat_id".
      */
-    @d_2
-    @l("GetStatusMainCategoryByPackagename.php")
-    k.b_2<StatusMainCategoryResponse> getStatusMainCategories(@k.q.b_2("packagename") String packageName);
+    @FormUrlEncoded
+    @POST("GetStatusMainCategoryByPackagename.php")
+    Call<StatusMainCategoryResponse> getStatusMainCategories(@Field("packagename") String packageName);
 
-    @d_2
-    @l("GetStatusBySubCategory.php")
-    k.b_2<StatusListResponse> getStatusBySubCategory(@k.q.b_2("sub_cat_id") String subCategoryId);
+    @FormUrlEncoded
+    @POST("GetStatusBySubCategory.php")
+    Call<StatusListResponse> getStatusBySubCategory(@Field("sub_cat_id") String subCategoryId);
 
-    @d_2
-    @l("GetStatusCategoryByName.php")
-    k.b_2<StatusCategoryResponse> getStatusCategoryByName(@k.q.b_2("cat_id") String categoryId);
-
-
-    @d_2
-    @l("GetDPCategoryByAppPackageName.php")
-    k.b_2<CategoryResponse> getDpCategoryByPackage(@k.q.b_2("packagename") String packageName);
-
-    @d_2
-    @l("GetDpCategoryByCategoryname.php")
-    k.b_2<DpCategoryResponse> getDpCategoryByName(@k.q.b_2("cat_id") String categoryId);
+    @FormUrlEncoded
+    @POST("GetStatusCategoryByName.php")
+    Call<StatusCategoryResponse> getStatusCategoryByName(@Field("cat_id") String categoryId);
 
 
-    @d_2
-    @l("GetPictureData.php")
-    k.b_2<PictureDataResponse> getPictureData(@k.q.b_2("category") String category);
+    @FormUrlEncoded
+    @POST("GetDPCategoryByAppPackageName.php")
+    Call<CategoryResponse> getDpCategoryByPackage(@Field("packagename") String packageName);
 
-    @d_2
-    @l("GetPictureDataByCategoryNameAndSubCategory.php")
-    k.b_2<PictureCategoryResponse> getPictureDataByCategoryAndSubCategory(@k.q.b_2("cat_id") String categoryId);
+    @FormUrlEncoded
+    @POST("GetDpCategoryByCategoryname.php")
+    Call<DpCategoryResponse> getDpCategoryByName(@Field("cat_id") String categoryId);
 
 
-    @d_2
-    @l("GetFontCategoryFromFolder.php")
-    k.b_2<FontCategoryResponse> getFontCategoryFromFolder(@k.q.b_2("category") String category);
+    @FormUrlEncoded
+    @POST("GetPictureData.php")
+    Call<PictureDataResponse> getPictureData(@Field("category") String category);
 
-    @d_2
-    @l("GetFontZipFile.php")
-    k.b_2<d0> getFontZipFile(@k.q.b_2("category_name") String category);
+    @FormUrlEncoded
+    @POST("GetPictureDataByCategoryNameAndSubCategory.php")
+    Call<PictureCategoryResponse> getPictureDataByCategoryAndSubCategory(@Field("cat_id") String categoryId);
 
-    @d_2
-    @l(" GetFancyFontStyleAllCategories.php")
-    k.b_2<FancyFontCategoryResponse> getFancyFontStyles(@k.q.b_2("pkg") String packageName);
+
+    @FormUrlEncoded
+    @POST("GetFontCategoryFromFolder.php")
+    Call<FontCategoryResponse> getFontCategoryFromFolder(@Field("category") String category);
+
+    @FormUrlEncoded
+    @POST("GetFontZipFile.php")
+    Call<ResponseBody> getFontZipFile(@Field("category_name") String category);
+
+    @FormUrlEncoded
+    @POST(" GetFancyFontStyleAllCategories.php")
+    Call<FancyFontCategoryResponse> getFancyFontStyles(@Field("pkg") String packageName);
 
     /**
      * The argument named subCategoryId is sent under the key "category".
      */
-    @d_2
-    @l("GetJsonForShayariWithRootFoldername.php")
-    k.b_2<ShayariResponse> getShayariJson(@k.q.b_2("category") String subCategoryId);
+    @FormUrlEncoded
+    @POST("GetJsonForShayariWithRootFoldername.php")
+    Call<ShayariResponse> getShayariJson(@Field("category") String subCategoryId);
 
 
     /**
      * The reply is wrapped in ResultsResponse, whose list holds AppItem entries.
      */
-    @d_2
-    @l("GetAdForPackage.php")
-    k.b_2<ResultsResponse> getAdForPackage(@k.q.b_2("packagename") String packageName);
+    @FormUrlEncoded
+    @POST("GetAdForPackage.php")
+    Call<ResultsResponse> getAdForPackage(@Field("packagename") String packageName);
 
 
     /**
      * Unlike every other method, this one has no fixed script name. The full target is supplied as
      * url at call time.
      */
-    @e_2
-    @s
-    k.b_2<d0> getByUrl(@t String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> getByUrl(@Url String url);
 
 
-    @d_2
-    @l("GetAppSettings.php")
-    k.b_2<d0> getAppSettings(@k.q.b_2("pkg") String pkg);
+    @FormUrlEncoded
+    @POST("GetAppSettings.php")
+    Call<ResponseBody> getAppSettings(@Field("pkg") String pkg);
 }
