@@ -10,11 +10,11 @@
 #      Robolectric.  The support library's res/ (OneSignal's) is left out: its attrs clash with
 #      AndroidX's of the same names, which then give its R classes,
 #   4. writes com/android/tools/test_config.properties into target/test-classes.
-# Usage: bash build/aar-res.sh <app package>
+# Usage: bash build/aar-res.sh <app package> [<build folder>, target by default]
 set -euo pipefail
 
 PKG=${1:?usage: aar-res.sh <app package>}
-T=target
+T=${2:-target}
 FRAMEWORK=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AAPT=${AAPT:-aapt}
 command -v "$AAPT" >/dev/null || { echo "aar-res: no aapt: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -57,10 +57,9 @@ EXTRA=$(IFS=:; printf '%s\n' "${LIBPKGS[@]}" | sort -u | paste -sd:)
   ${EXTRA:+--extra-packages "$EXTRA"} \
   -F "$T/resources.ap_"
 
-B=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOT
-android_merged_manifest=$B/src/main/AndroidManifest.xml
-android_resource_apk=$B/$T/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=$PKG
 EOT
-echo "aar-res: $n AARs, ${#LIBPKGS[@]} library R classes, $T/resources.ap_ $(stat -c %s "$T/resources.ap_") bytes"
+echo "aar-res: $n AARs, ${#LIBPKGS[@]} library R classes, $T/resources.ap_"

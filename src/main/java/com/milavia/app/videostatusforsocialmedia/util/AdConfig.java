@@ -18,6 +18,7 @@ public class AdConfig {
     public static String admobTestInterstitialId = "ca-app-pub- 3940256099942544/2247696110";
     public static String facebookInterstitialId = "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID";
     public static String facebookNativeId = "YOUR_FACEBOOK_NATIVE_PLACEMENT_ID";
+    public static String facebookBannerId = "YOUR_FACEBOOK_BANNER_PLACEMENT_ID";
     public static String adExtraA = "";
     public static String adExtraB = "";
     public static int adCounterN=0;

@@ -218,8 +218,8 @@ public class SBApp extends Application {
         if(canShowAd){
 
             requestAdMobAd();
-            if(adMobInterstitial.b()) {
-                adMobInterstitial.c();
+            if(adMobInterstitial.isLoaded()) {
+                adMobInterstitial.show();
                 canShowAd = false;
                 cooldownTimer.start();
 
@@ -265,12 +265,12 @@ public class SBApp extends Application {
                 super.onAdFailedToLoad(errorCode);
             }
 
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
-            public void d() {
-                super.d();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
         adMobInterstitial.loadAd( new AdRequest.Builder().build());
@@ -335,7 +335,7 @@ public class SBApp extends Application {
                 }else
                     interstitialAd.show();
             }
-             else  if(adMobInterstitial.b()){
+             else  if(adMobInterstitial.isLoaded()){
                 if (AdConfig.adGateF != 1)
                     return;
                 if(AdConfig.adGateA==1) {
@@ -343,7 +343,7 @@ public class SBApp extends Application {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adMobInterstitial.c();
+                            adMobInterstitial.show();
                             canShowAd = false;
                             cooldownTimer.start();
                         }
@@ -351,7 +351,7 @@ public class SBApp extends Application {
                     return;
 
                 }else
-                    adMobInterstitial.c();
+                    adMobInterstitial.show();
             }else {
                 // No ad is ready. Starting a load without the cooldown lets the next action try
                 // again at once.
@@ -383,7 +383,7 @@ public class SBApp extends Application {
                 OneSignal.startInit(this);
 
         oneSignalNotificationOpenBuilder.setNotificationOpenedHandler(new NotificationOpenedHandler());
-        oneSignalNotificationOpenBuilder.a(true);
+        oneSignalNotificationOpenBuilder.unsubscribeWhenNotificationsAreDisabled(true);
         oneSignalNotificationOpenBuilder.init();
 
 
@@ -407,7 +407,7 @@ public class SBApp extends Application {
         analyticsTracker = GoogleAnalytics.getInstance(this);
         FirebaseAnalytics.getInstance(this);
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
 
 
@@ -455,11 +455,11 @@ public class SBApp extends Application {
          */
 
             public void notificationOpened(OSNotificationOpenResult result) {
-            OSNotificationAction.ActionType actionType = result.b.a;
+            OSNotificationAction.ActionType actionType = result.action.type;
             String customKey = null;
             String isVideo = null;
 
-            JSONObject data =  result.a.a.e;
+            JSONObject data =  result.notification.payload.additionalData;
             Log.e("OneSignalExample", "OneSignal App Notification in JSON Format: "+ data);
             // getString throws on a missing key and the rest are skipped. For example, a payload
             // with only customKey leaves isVideo null and goes to the else branch.
