@@ -23,20 +23,24 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import c.g.b.a.a0;
-import c.g.b.a.j0;
-import c.g.b.a.k0;
-import c.g.b.a.l;
-import c.g.b.a.p0.j_2;
-import c.g.b.a.s0.r;
-import c.g.b.a.s0.z;
-import c.g.b.a.u0.a_2;
-import c.g.b.a.u0.g_2;
-import c.g.b.a.u0.h_2;
-import c.g.b.a.v0.f_2;
-import c.g.b.a.v0.p;
-import c.g.b.a.v0.t;
-import c.g.b.a.y;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.adlib.BannerAdLoader;
@@ -65,10 +69,10 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
     RelativeLayout dfd;
     Uri videoUri;
     PlayerView playerView;
-    r mediaSource;
-    j_2 extractorsFactory;
-    f_2 bandwidthMeter;
-    j0 player;
+    MediaSource mediaSource;
+    ExtractorsFactory extractorsFactory;
+    BandwidthMeter bandwidthMeter;
+    SimpleExoPlayer player;
     String downloadUrl;
     String videoId;
     TextView txtNoVideoError;
@@ -91,7 +95,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
      * is 2,097,152 bytes (2 MiB).
      */
     private long minBytes = (long) 1024 * 1024 * 2;
-    h_2 trackSelector;
+    TrackSelector trackSelector;
 
     /**
      * Reads the intent extras "ID", "TITLE", "txtTotalLike", "txtTotalView" and "download_url".
@@ -178,13 +182,13 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
      */
     private void downloadThenShare(int target) {
         boolean isOperatedInternal = false;
-        // player stays null until playVideo has run, so u() and c(false) are called only on a
-        // built player.
+        // player stays null until playVideo has run, so getPlayWhenReady() and
+        // setPlayWhenReady(false) are called only on a built player.
         if (player != null) {
-            isOperatedInternal = player.u();
+            isOperatedInternal = player.getPlayWhenReady();
         }
         if (isOperatedInternal)
-            player.c(false);
+            player.setPlayWhenReady(false);
 
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
 
@@ -203,7 +207,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
         } else {
             downloadDialog = DownloadOnlinePortraitVideo.newInstance(downloadUrl, fileName,
                     target);
-            downloadDialog.k(true);
+            downloadDialog.setCancelable(true);
             downloadDialog.show(
                     getSupportFragmentManager(), "showSpeed");
         }
@@ -211,8 +215,8 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
 
     /**
      * Targets 1, 2 and 4 each pin the send intent to one app's package. Any other value, including
-     * the 3 and 8 passed by the click handlers, goes through the system chooser. Each branch
-     * reports a missing receiver with a toast.
+     * the 8 passed by onMoreClick, goes through the system chooser. Each branch reports a missing
+     * receiver with a toast.
      */
     private void shareVideo(int target, File file) {
 
@@ -301,20 +305,20 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
     }
 
     /**
-     * pausePlayer and resumePlayer differ only in the flag passed to c. Both do nothing before
-     * playVideo has built a player.
+     * pausePlayer and resumePlayer differ only in the flag passed to setPlayWhenReady. Both do
+     * nothing before playVideo has built a player.
      */
     private void pausePlayer() {
         if (player != null) {
-            player.c(false);
-            player.p();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
-            player.c(true);
-            player.p();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -338,7 +342,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
             Snackbar.make(dfd, "Instagram is not installed...",
                     0).show();
         } else if (AppUtils.isNetworkAvailable()) {
-            downloadThenShare(3);
+            downloadThenShare(2);
         } else {
             Snackbar.make(dfd, "No Internet !!", 0).show();
         }
@@ -393,43 +397,44 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
 
             // Undoes the GONE set by the error callback, so a retry shows the player again.
             playerView.setVisibility(View.VISIBLE);
-            bandwidthMeter = new p();
-            trackSelector = new c.g.b.a.u0.c_2(new a_2.a_3(bandwidthMeter));
-            player = l.a(this, trackSelector);
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+            trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             controls.setPlayer(player);
             videoUri = Uri.parse(currentUrl);
 
-            new t("exoplayer_video");
-            extractorsFactory = new c.g.b.a.p0.e_2();
+            new DefaultHttpDataSource.Factory().setUserAgent("exoplayer_video");
+            extractorsFactory = new DefaultExtractorsFactory();
             CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(this, maxBytes, minBytes);
-            mediaSource = new c.g.b.a.s0.p(videoUri, dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoUri));
             playerView.setPlayer(player);
-            player.a(mediaSource);
+            player.setMediaSource(mediaSource);
+            player.prepare();
 
-            player.a(new a0.c_2() {
+            player.addListener(new Player.Listener() {
 
                 @Override
-                public void a(k0 k0Var, Object obj, int i) {
+                public void onTimelineChanged(Timeline k0Var, int i) {
 
                 }
 
                 @Override
-                public void a(z trackGroups, g_2 trackSelections) {
+                public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPositionDiscontinuity(int i) {
 
                 }
 
                 @Override
-                public void a(int i) {
+                public void onRepeatModeChanged(int i) {
 
                 }
 
                 @Override
-                public void a(c.g.b.a.j_2 error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     // On a playback error the player view is hidden and the retry button is shown.
                     // Tapping retry calls playVideo again.
                     playerView.setVisibility(View.GONE);
@@ -440,7 +445,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(y playbackParameters) {
+                public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
                 }
 
@@ -466,7 +471,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(boolean isLoading) {
+                public void onIsLoadingChanged(boolean isLoading) {
                     // Loading changes toggle the same progress bar as the state callback, so
                     // whichever fires last decides its visibility.
                     if (isLoading) {
@@ -477,17 +482,17 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void b(boolean i) {
+                public void onShuffleModeEnabledChanged(boolean i) {
 
                 }
             });
 
-            player.c(true);
+            player.setPlayWhenReady(true);
 
         } catch (Exception e) {
             Log.e("MainAcvtivity", " exoplayer error " + e.toString());

@@ -21,18 +21,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.ButterKnife;
 
 import com.milavia.app.videostatusforsocialmedia.R;
-import com.milavia.app.videostatusforsocialmedia.adapter.DpAdapter;
+import com.milavia.app.videostatusforsocialmedia.ads.DpAdapter;
 import com.milavia.app.videostatusforsocialmedia.api.ApiService;
 import com.milavia.app.videostatusforsocialmedia.api.ServiceFactory;
 import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 import com.milavia.app.videostatusforsocialmedia.util.AppUtils;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -89,7 +92,7 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         mTitle.setText("All Status Category");
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         //reading the category details from the intent
         extras = getIntent().getExtras();
@@ -157,10 +160,10 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
         Log.e("===", "getVideoUsingCategory: mSbApp.getAPIToken()" + app.getAPIToken());
         String category_id = token;
         apiService = ServiceFactory.createService(ApiService.class , "https://api-host.example/webservice/");
-        k.b_2<VideoListResponse> videoListing = apiService.getVideoByCategory(app.getAPIToken(), category_id);
-        videoListing.a(new k.d_2<VideoListResponse>() {
+        Call<VideoListResponse> videoListing = apiService.getVideoByCategory(app.getAPIToken(), category_id);
+        videoListing.enqueue(new Callback<VideoListResponse>() {
             @Override
-            public void a(k.b_2<VideoListResponse> call, Throwable t) {
+            public void onFailure(Call<VideoListResponse> call, Throwable t) {
                 // Every callback path stops the refresh spinner first, whether the call failed or
                 // returned.
                 if (swipeRefresh.isRefreshing())
@@ -169,7 +172,7 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
             }
 
             @Override
-            public void a(k.b_2<VideoListResponse> call, l<VideoListResponse> response) {
+            public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
                 // Empties the old list object, which the previous adapter still holds, before the
@@ -179,13 +182,13 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
                         videos.clear();
                     refreshRequested = 0;
                 }
-                if (response.c()) {
+                if (response.isSuccessful()) {
                     // The status is compared as the string "1". Any other value is shown to the
                     // user as the failure code.
-                    if (response.a().getStatus().equals("1")) {
-                        videos = response.a().getData();
-                        c.g.d.e_2 gson = new c.g.d.e_2();
-                        Log.e("Success", gson.a(response.a()));
+                    if (response.body().getStatus().equals("1")) {
+                        videos = response.body().getData();
+                        Gson gson = new Gson();
+                        Log.e("Success", gson.toJson(response.body()));
                         // The order is randomized on each load, so a refresh reorders the same
                         // items.
                         Collections.shuffle(videos);
@@ -199,14 +202,14 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
                         final DpAdapter dpAdapter = dpAdapterBuilder2.build();
                         recyclerView.setAdapter(dpAdapter);
                     } else {
-                        Snackbar.make(rlRoot, "Failed With Code " + response.a().getStatus(), Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(rlRoot, "Failed With Code " + response.body().getStatus(), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
                     if (swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
                     Snackbar.make(rlRoot, "Unsuccessful Response", Snackbar.LENGTH_SHORT).show();
-                    c.g.d.e_2 gson = new c.g.d.e_2();
-                    Log.e("unSuccess", gson.a(response.b()));
+                    Gson gson = new Gson();
+                    Log.e("unSuccess", gson.toJson(response.errorBody()));
                 }
             }
         });

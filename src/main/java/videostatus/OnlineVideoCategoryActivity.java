@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.api.ApiService;
 import com.milavia.app.videostatusforsocialmedia.api.ServiceFactory;
@@ -25,9 +26,9 @@ import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
 import java.util.ArrayList;
 
-import k.b_2;
-import k.d_2;
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -63,21 +64,21 @@ public class OnlineVideoCategoryActivity extends AppCompatActivity {
      */
     public void loadCategories() {
         videoApi = ServiceFactory.createService(ApiService.class, "https://status-api.example/webservice/");
-        b_2<CategoryList> call = videoApi.getVideoStatusByPackage(app.getAPIToken(), getPackageName());
+        Call<CategoryList> call = videoApi.getVideoStatusByPackage(app.getAPIToken(), getPackageName());
 
         // The first handler receives a response and the second a Throwable. On the inner else
         // branch the progress bar stays visible and only the error body is logged.
-        call.a(new d_2<CategoryList>() {
+        call.enqueue(new Callback<CategoryList>() {
             @Override
-            public void a(b_2<CategoryList> call, l<CategoryList> response) {
-                if (response.c()) {
+            public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
 
                     // This replaces the field on every successful response, and the new adapter
                     // below receives the same list.
-                    categories = response.a().getCategories();
+                    categories = response.body().getCategories();
 
-                    Log.e("Success", new c.g.d.e_2().a(response.a()));
+                    Log.e("Success", new Gson().toJson(response.body()));
 
                     adapter = new VideoCategoryAdapter(OnlineVideoCategoryActivity.this, categories, app);
                     RecyclerAdapter.RecyclerAdapterBuilder builder = RecyclerAdapter.RecyclerAdapterBuilder.with(AdConfig.facebookNativeId, AdConfig.admobTestInterstitialId, adapter);
@@ -87,13 +88,13 @@ public class OnlineVideoCategoryActivity extends AppCompatActivity {
 
                 } else {
 
-                    Log.e("unSuccess", new c.g.d.e_2().a(response.b()));
+                    Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
 
             }
 
             @Override
-            public void a(b_2<CategoryList> call, Throwable t) {
+            public void onFailure(Call<CategoryList> call, Throwable t) {
                 progress.setVisibility(View.GONE);
             }
         });
@@ -120,7 +121,7 @@ public class OnlineVideoCategoryActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         textView.setText("All Video Status");
-        k().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Must be set before loadCategories, which reads app.getAPIToken().
         app = (SBApp) getApplication();

@@ -24,21 +24,28 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import c.g.b.a.a0;
-import c.g.b.a.g_2;
-import c.g.b.a.j0;
-import c.g.b.a.k0;
-import c.g.b.a.l;
-import c.g.b.a.p0.j_2;
-import c.g.b.a.s0.p;
-import c.g.b.a.s0.z;
-import c.g.b.a.u0.a_2;
-import c.g.b.a.u0.h_2;
-import c.g.b.a.v0.f_2;
-import c.g.b.a.v0.n;
-import c.g.b.a.v0.t;
-import c.g.b.a.v0.v;
-import c.g.b.a.y;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import com.facebook.ads.NativeAdLayout;
 import com.milavia.app.videostatusforsocialmedia.R;
@@ -70,10 +77,10 @@ public class OnlineVideoPlay extends AppCompatActivity {
     NativeAdLayout nativeAdContainer;
 
     PlayerView playerView;
-    j0 player;
-    h_2 dataSourceFactory;
-    j_2 trackSelectionFactory;
-    f_2 extractorsFactory;
+    SimpleExoPlayer player;
+    TrackSelector dataSourceFactory;
+    ExtractorsFactory trackSelectionFactory;
+    BandwidthMeter extractorsFactory;
 
     Uri videoUri;
     TextView txtNoVideoError;
@@ -168,32 +175,40 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 initPlayer(downloadUrl);
             }
         }
+
+        // Retry streams the video again after an error hid the player.
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                initPlayer(downloadUrl);
+            }
+        });
     }
 
     /**
-     * The share code passed to downloadOrShare travels through the download dialog and ends up as
-     * shareVideo's i.
+     * The share code passed to downloadOrShare becomes shareVideo's i for a saved copy, or travels
+     * through the download dialog to its share otherwise.
      */
     public void onWhatsapp(View view) {
         if (!isPackageInstalled("com.whatsapp"))
-            Snackbar.make(rootLayout, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(rootLayout, "WhatsApp is not installed...", Snackbar.LENGTH_LONG).show();
         else {
             if (AppUtils.isNetworkAvailable()) {
                 downloadOrShare(1);
             } else {
-                Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).j();
+                Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).show();
             }
         }
     }
 
     public void onInsta(View view) {
         if (!isPackageInstalled("com.instagram.android")) {
-            Snackbar.make(rootLayout, "Instagram is not installed...", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(rootLayout, "Instagram is not installed...", Snackbar.LENGTH_LONG).show();
         } else {
             if (AppUtils.isNetworkAvailable()) {
-                downloadOrShare(3);
+                downloadOrShare(2);
             } else {
-                Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).j();
+                Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).show();
             }
 
         }
@@ -201,12 +216,12 @@ public class OnlineVideoPlay extends AppCompatActivity {
 
     public void onFacebook(View view) {
         if (!isPackageInstalled("com.facebook.katana"))
-            Snackbar.make(rootLayout, "Facebook is not installed...", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(rootLayout, "Facebook is not installed...", Snackbar.LENGTH_LONG).show();
         else {
             if (AppUtils.isNetworkAvailable()) {
                 downloadOrShare(4);
             } else {
-                Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).j();
+                Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -215,7 +230,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable()) {
             downloadOrShare(8);
         } else {
-            Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).j();
+            Snackbar.make(rootLayout, "No Internet !!", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -305,27 +320,27 @@ public class OnlineVideoPlay extends AppCompatActivity {
      */
     private void playVideo(Uri uri) {
         playerView.setVisibility(View.VISIBLE);
-        playerView.b();
+        playerView.showController();
 
-        player = l.a(this, new c.g.b.a.u0.c_2(), new g_2());
-        player.a(new a0.c_2() {
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
+        player.addListener(new Player.Listener() {
             @Override
-            public void a() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void a(y params) {
+            public void onPlaybackParametersChanged(PlaybackParameters params) {
 
             }
 
             @Override
-            public void b(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean b) {
 
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onIsLoadingChanged(boolean isLoading) {
                 if (isLoading) {
                     pbVid.setVisibility(View.VISIBLE);
                 } else {
@@ -334,29 +349,29 @@ public class OnlineVideoPlay extends AppCompatActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPositionDiscontinuity(int i) {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onRepeatModeChanged(int i) {
 
             }
 
             @Override
-            public void a(c.g.b.a.j_2 exoPlaybackException) {
+            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                 playerView.setVisibility(View.GONE);
                 Log.e("===", "onPlayerError: " + exoPlaybackException.getMessage());
                 retry.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(z groups, c.g.b.a.u0.g_2 selections) {
+            public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
 
             }
 
             @Override
-            public void a(k0 timeline, Object o, int i) {
+            public void onTimelineChanged(Timeline timeline, int i) {
 
             }
 
@@ -376,26 +391,27 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
             }
         });
-        n dataSpec = new n(uri);
-        v extractorsFactory = new v();
+        DataSpec dataSpec = new DataSpec(uri);
+        FileDataSource extractorsFactory = new FileDataSource();
         try {
             // If opening fails, only the stack trace is logged and setup continues with the same
             // object.
-            extractorsFactory.a(dataSpec);
-        } catch (v.a_2 e) {
+            extractorsFactory.open(dataSpec);
+        } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
-        c.g.b.a.v0.l.a_2 factory = new c.g.b.a.v0.l.a_2() {
+        DataSource.Factory factory = new DataSource.Factory() {
             @Override
-            public c.g.b.a.v0.l a() {
+            public DataSource createDataSource() {
                 return extractorsFactory;
             }
         };
-        p audioSource =
-                new p(extractorsFactory.c(), factory, new c.g.b.a.p0.e_2(), null, null);
+        ProgressiveMediaSource audioSource =
+                new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(extractorsFactory.getUri()));
         playerView.setPlayer(player);
-        player.a(audioSource);
-        player.c(true);
+        player.setMediaSource(audioSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
     }
 
     @SuppressLint("WrongConstant")
@@ -414,8 +430,8 @@ public class OnlineVideoPlay extends AppCompatActivity {
      * substring below throws.
      */
     private void downloadOrShare(int i) {
-        if (player != null && player.u()) {
-            player.c(false);
+        if (player != null && player.getPlayWhenReady()) {
+            player.setPlayWhenReady(false);
         }
         String filename = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
         File mFolder = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
@@ -429,8 +445,8 @@ public class OnlineVideoPlay extends AppCompatActivity {
             // The share code i is handed to the dialog so the share can follow once the download
             // finishes.
             dialogFragment = DownloadOnlinePortraitVideo.newInstance(downloadUrl, filename, i);
-            dialogFragment.k(true);
-            dialogFragment.a(f(), "showSpeed");
+            dialogFragment.setCancelable(true);
+            dialogFragment.show(getSupportFragmentManager(), "showSpeed");
         }
     }
 
@@ -439,15 +455,15 @@ public class OnlineVideoPlay extends AppCompatActivity {
      */
     private void pausePlayer() {
         if (player != null) {
-            player.c(false);
-            player.p();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
     }
 
     private void resumePlayer() {
         if (player != null) {
-            player.c(true);
-            player.p();
+            player.setPlayWhenReady(true);
+            player.getPlaybackState();
         }
     }
 
@@ -469,7 +485,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
         outState.putInt("resumeWindow", resumeWindow);
         outState.putLong("resumePosition", resumePosition);
         outState.putBoolean("playerFullscreen", playerFullscreen);
-        outState.putLong("position", player.H());
+        outState.putLong("position", player.getCurrentPosition());
 
         super.onSaveInstanceState(outState, outPersistentState);
     }
@@ -484,9 +500,9 @@ public class OnlineVideoPlay extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        c.g.b.a.b_2 player1 = this.player;
+        BasePlayer player1 = this.player;
         if (player1 != null) {
-            player1.a(savedInstanceState.getLong("position"));
+            player1.seekTo(savedInstanceState.getLong("position"));
         }
     }
 
@@ -507,43 +523,41 @@ public class OnlineVideoPlay extends AppCompatActivity {
         try {
             Log.e("===", "onCreate: -------------------------------------------------------------------------step 5");
             playerView.setVisibility(View.VISIBLE);
-            playerView.b();
+            playerView.showController();
 
-            extractorsFactory = new c.g.b.a.v0.p();
-            dataSourceFactory = new c.g.b.a.u0.c_2(new a_2.a_3(extractorsFactory));
-            player = l.a(this, dataSourceFactory);
+            extractorsFactory = new DefaultBandwidthMeter.Builder(this).build();
+            dataSourceFactory = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(dataSourceFactory).setBandwidthMeter(extractorsFactory).build();
             videoUri = Uri.parse(mediaUrl);
-            t dataSourceFactory = new t("exoplayer_video");
-            trackSelectionFactory = new c.g.b.a.p0.e_2();
+            DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer_video");
+            trackSelectionFactory = new DefaultExtractorsFactory();
             // Disk cache limited by maxCacheSize and split by cacheFragmentSize.
             CacheDataSourceFactory sourceFactory = new CacheDataSourceFactory(this, maxCacheSize, cacheFragmentSize);
-            p audioSource =
-                    new p(videoUri, sourceFactory, trackSelectionFactory, null, null);
-
-            p mediaSource = new p.d_2(
-                    new t("exoplayer_video")).a(videoUri);
+            ProgressiveMediaSource audioSource =
+                    new ProgressiveMediaSource.Factory(sourceFactory, trackSelectionFactory).createMediaSource(MediaItem.fromUri(videoUri));
 
             playerView.setPlayer(player);
-            player.a(mediaSource);
+            player.setMediaSource(audioSource);
+            player.prepare();
 
-            player.a(new a0.c_2() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void a() {
+                public void onSeekProcessed() {
 
                 }
 
                 @Override
-                public void a(y params) {
+                public void onPlaybackParametersChanged(PlaybackParameters params) {
 
                 }
 
                 @Override
-                public void b(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean b) {
 
                 }
 
                 @Override
-                public void a(boolean isLoading) {
+                public void onIsLoadingChanged(boolean isLoading) {
                     if (isLoading) {
                         pbVid.setVisibility(View.VISIBLE);
                     } else {
@@ -552,29 +566,29 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPositionDiscontinuity(int i) {
 
                 }
 
                 @Override
-                public void a(int i) {
+                public void onRepeatModeChanged(int i) {
 
                 }
 
                 @Override
-                public void a(c.g.b.a.j_2 exoPlaybackException) {
+                public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                     playerView.setVisibility(View.GONE);
                     Log.e("===", "onPlayerError: " + exoPlaybackException.getMessage());
                     retry.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(z groups, c.g.b.a.u0.g_2 selections) {
+                public void onTracksChanged(TrackGroupArray groups, TrackSelectionArray selections) {
 
                 }
 
                 @Override
-                public void a(k0 timeline, Object o, int i) {
+                public void onTimelineChanged(Timeline timeline, int i) {
 
                 }
 
@@ -595,7 +609,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
             });
             // Playback starts once the source is set and the listener is attached.
-            player.c(true);
+            player.setPlayWhenReady(true);
 
 
         } catch (Exception e) {

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.facebook.ads.NativeAdLayout;
 import com.milavia.app.videostatusforsocialmedia.R;
@@ -21,41 +21,44 @@ import com.milavia.app.videostatusforsocialmedia.R;
 public class OnlineVideoPlay_ViewBinding implements Unbinder {
     public OnlineVideoPlay_ViewBinding(final OnlineVideoPlay target, View source) {
         // rootLayout comes from R.id.dfd and anchors every Snackbar the activity shows.
-        target.rootLayout = c_2.b(source, R.id.dfd, "field 'dfd'", RelativeLayout.class);
-        target.pbVid = c_2.b(source, R.id.pbVid, "field 'pbVid'", ProgressBar.class);
-        target.txtNoVideoError = c_2.b(source, R.id.txtNoVideoError, "field 'txtNoVideoError'", TextView.class);
-        target.socialMedia = c_2.b(source, R.id.socialMedia, "field 'socialMedia'", LinearLayout.class);
-        target.retry = c_2.b(source, R.id.retry, "field 'retry'", ImageView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.dfd, "field 'dfd'", RelativeLayout.class);
+        target.pbVid = Utils.findRequiredViewAsType(source, R.id.pbVid, "field 'pbVid'", ProgressBar.class);
+        target.txtNoVideoError = Utils.findRequiredViewAsType(source, R.id.txtNoVideoError, "field 'txtNoVideoError'", TextView.class);
+        target.socialMedia = Utils.findRequiredViewAsType(source, R.id.socialMedia, "field 'socialMedia'", LinearLayout.class);
+        target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", ImageView.class);
         // NativeAdLoader reads this container in onCreate, so it must be bound before that runs.
-        target.nativeAdContainer = c_2.b(source, R.id.native_ad_container, "field 'nativeAdContainer'", NativeAdLayout.class);
-        target.txtTotalView = c_2.b(source, R.id.txtTotalView, "field 'txtTotalView'", TextView.class);
-        target.txtTotalLike = c_2.b(source, R.id.txtTotalLike, "field 'txtTotalLike'", TextView.class);
+        target.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'nativeAdContainer'", NativeAdLayout.class);
+        target.txtTotalView = Utils.findRequiredViewAsType(source, R.id.txtTotalView, "field 'txtTotalView'", TextView.class);
+        target.txtTotalLike = Utils.findRequiredViewAsType(source, R.id.txtTotalLike, "field 'txtTotalLike'", TextView.class);
 
         // Each row calls its on* handler with the clicked view. The handlers check install and
         // network state before sharing.
-        c_2.a(source, R.id.lnrWhatsapp, "method 'onWhatsapp'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.lnrWhatsapp, "method 'onWhatsapp'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onWhatsapp(v);
             }
         });
-        c_2.a(source, R.id.lnrInsta, "method 'onInsta'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.lnrInsta, "method 'onInsta'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onInsta(v);
             }
         });
-        c_2.a(source, R.id.lnrFacebook, "method 'onFacebook'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.lnrFacebook, "method 'onFacebook'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onFacebook(v);
             }
         });
-        c_2.a(source, R.id.lnrMore, "method 'onMoreClick'").setOnClickListener(new b_2() {
+        Utils.findRequiredView(source, R.id.lnrMore, "method 'onMoreClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMoreClick(v);
             }
         });
     }
+
+    @Override
+    public void unbind() {  }
 }

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import app.image.request.t;
+import app.image.request.ImageLoader;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.api.ApiService;
@@ -34,9 +35,9 @@ import com.milavia.app.videostatusforsocialmedia.api.ServiceFactory;
 import com.milavia.app.videostatusforsocialmedia.util.AppUtils;
 import com.milavia.app.videostatusforsocialmedia.util.Constants;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -47,15 +48,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
 
-import k.d_2;
-import k.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Downloads one video into a folder named after the app on external storage, then shares it to the
  * target picked by index. The title doubles as the file name, so a title already saved is shared
  * without fetching again.
  */
-public class DownloadOnlinePortraitVideo extends b_2 {
+public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
 
     DownloadTask downloadTask;
     private double downloadedMegabytes;
@@ -82,11 +84,11 @@ public class DownloadOnlinePortraitVideo extends b_2 {
     ApiService apiService = ServiceFactory.createService(ApiService.class,
             "http://status-service.example/webservice/");
 
-    private k.b_2<d0> pendingCall;
+    private Call<ResponseBody> pendingCall;
 
     /**
-     * Keys put here are read back in c under the same names. The title becomes the saved file name
-     * and must resolve inside the app folder, or nothing is downloaded or shared.
+     * Keys put here are read back in onCreate under the same names. The title becomes the saved
+     * file name and must resolve inside the app folder, or nothing is downloaded or shared.
      */
     public static DownloadOnlinePortraitVideo newInstance(String link, String title, int index) {
         DownloadOnlinePortraitVideo downloadStatusFragment = new DownloadOnlinePortraitVideo();
@@ -94,13 +96,8 @@ public class DownloadOnlinePortraitVideo extends b_2 {
         bundle.putString("LINK", link);
         bundle.putString("TITLE", title);
         bundle.putInt("INDEX", index);
-        downloadStatusFragment.m(bundle);
+        downloadStatusFragment.setArguments(bundle);
         return downloadStatusFragment;
-    }
-
-    @Override
-    public void Q() {
-        super.Q();
     }
 
     private void revealCard(final View view) {
@@ -116,7 +113,7 @@ public class DownloadOnlinePortraitVideo extends b_2 {
                 int cy = (card.getTop() + card.getBottom());
 
                 Animator revealAnimator =
-                        f.a.a.b_2.a(card, cx, cy, 0, (float) Math.hypot(
+                        ViewAnimationUtils.createCircularReveal(card, cx, cy, 0, (float) Math.hypot(
                                 Math.max(cx, card.getWidth() - cx), Math.max(cy, card.getHeight() - cy)));
 
                 revealAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -128,21 +125,21 @@ public class DownloadOnlinePortraitVideo extends b_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ms_dialogfragment_download_status, null);
-        d().getWindow().setFlags(1024, 1024);
-        ButterKnife.a(this, view);
+        getActivity().getWindow().setFlags(1024, 1024);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         revealCard(view);
 
         // The same folder path is rebuilt in startDownload, shareDownloadedVideo and DownloadTask;
         // all four must stay identical or the saved file is not found.
-        File file = new File(Environment.getExternalStorageDirectory() + "/" + v().getString(R.string.app_name));
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -152,7 +149,7 @@ public class DownloadOnlinePortraitVideo extends b_2 {
             shareDownloadedVideo();
         }
 
-        startDownload(link, title, d());
+        startDownload(link, title, getActivity());
     }
 
     /**
@@ -177,26 +174,26 @@ public class DownloadOnlinePortraitVideo extends b_2 {
     private void shareDownloadedVideo() {
         // scan the saved media for sharing
         File shareFolder = new File(Environment.getExternalStorageDirectory() + "/"
-                + v().getString(R.string.app_name));
+                + getResources().getString(R.string.app_name));
         File shareFile = new File(shareFolder, title);
         if (!isInsideFolder(shareFolder, shareFile)) {
             return;
         }
 
-        MediaScannerConnection.scanFile(d(), new String[]{shareFile.toString()},
+        MediaScannerConnection.scanFile(getActivity(), new String[]{shareFile.toString()},
                 null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        d().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(d(), "Ready to share \ud83d\ude0e", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Ready to share \ud83d\ude0e", Toast.LENGTH_SHORT).show();
                             }
                         });
 
-                        String shareMessage = "\n\n" + a(R.string.save_image_created) + " App\n\n" + "Download app get awesome video status !\n\n https://play.google.com/store/apps/details?id=" + d().getPackageName().toLowerCase(Locale.ENGLISH);
+                        String shareMessage = "\n\n" + getString(R.string.save_image_created) + " App\n\n" + "Download app get awesome video status !\n\n https://play.google.com/store/apps/details?id=" + getActivity().getPackageName().toLowerCase(Locale.ENGLISH);
 
-                        Uri contentUri = FileProvider.a(d(),
+                        Uri contentUri = FileProvider.getUriForFile(getActivity(),
                                 "com.milavia.app.videostatusforsocialmedia.provider", shareFile);
 
                         // Each numbered branch targets one package and reports that app as missing
@@ -204,74 +201,74 @@ public class DownloadOnlinePortraitVideo extends b_2 {
                         // a chooser instead of naming a package.
                         if (index == 1) {
                             try {
-                                d0();
+                                dismiss();
                                 Intent shareMedia = new Intent(Intent.ACTION_SEND);
                                 shareMedia.setPackage("com.whatsapp");
                                 shareMedia.setType("video/*");
                                 shareMedia.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareMedia.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                 shareMedia.putExtra(Intent.EXTRA_STREAM, contentUri);
-                                a(shareMedia);
+                                startActivity(shareMedia);
                             } catch (ActivityNotFoundException ae) {
-                                d().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(d(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "WhatsApp not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else if (index == 2) {
                             try {
-                                d0();
+                                dismiss();
                                 Intent shareMedia = new Intent(Intent.ACTION_SEND);
                                 shareMedia.setPackage("com.instagram.android");
                                 shareMedia.setType("video/*");
                                 shareMedia.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareMedia.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                 shareMedia.putExtra(Intent.EXTRA_STREAM, contentUri);
-                                a(shareMedia);
+                                startActivity(shareMedia);
                             } catch (ActivityNotFoundException ae) {
-                                d().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(d(), "Instagram not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Instagram not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else if (index == 4) {
                             try {
-                                d0();
+                                dismiss();
                                 Intent shareMedia = new Intent(Intent.ACTION_SEND);
                                 shareMedia.setPackage("com.facebook.katana");
                                 shareMedia.setType("video/*");
                                 shareMedia.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareMedia.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                 shareMedia.putExtra(Intent.EXTRA_STREAM, contentUri);
-                                a(shareMedia);
+                                startActivity(shareMedia);
                             } catch (ActivityNotFoundException ae) {
-                                d().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(d(), "Facebook not installed", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Facebook not installed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
                         } else {
                             try {
-                                d0();
+                                dismiss();
 
                                 Intent shareMedia = new Intent(Intent.ACTION_SEND);
                                 shareMedia.setType("video/*");
                                 shareMedia.putExtra(Intent.EXTRA_SUBJECT, "Whatsapp Video Status");
                                 shareMedia.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
                                 shareMedia.putExtra(Intent.EXTRA_STREAM, contentUri);
-                                a(Intent.createChooser(shareMedia,
+                                startActivity(Intent.createChooser(shareMedia,
                                         "Share Video Status"));
                             } catch (ActivityNotFoundException ae) {
-                                d().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(d(), "Something wrong !", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Something wrong !", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -288,7 +285,7 @@ public class DownloadOnlinePortraitVideo extends b_2 {
      */
     public void startDownload(String downloadUrl, final String outputFileName, final Context context) {
         File file = new File(Environment.getExternalStorageDirectory() + "/"
-                + v().getString(R.string.app_name));
+                + getResources().getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -302,18 +299,18 @@ public class DownloadOnlinePortraitVideo extends b_2 {
         } else {
             if (AppUtils.isNetworkAvailable()) {
                 // A failed call only prints its stack trace. The body goes to DownloadTask only
-                // when response.c() is true.
+                // when response.isSuccessful() is true.
                 pendingCall = apiService.getByUrl(downloadUrl);
-                pendingCall.a(new d_2<d0>() {
+                pendingCall.enqueue(new Callback<ResponseBody>() {
 
                     @Override
-                    public void a(k.b_2<d0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
                     }
 
                     @Override
-                    public void a(k.b_2<d0> call, l<d0> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.isSuccessful()) {
                             downloadTask = new DownloadTask();
                             downloadTask.execute(response);
                         }
@@ -339,7 +336,7 @@ public class DownloadOnlinePortraitVideo extends b_2 {
         @Override
         protected Void doInBackground(Object... paramsVa) {
 
-            l response = (l) paramsVa[0];
+            Response response = (Response) paramsVa[0];
 
             InputStream input = null;
             OutputStream output = null;
@@ -348,11 +345,11 @@ public class DownloadOnlinePortraitVideo extends b_2 {
 
             byte[] buffer = new byte[BUFFER_SIZE];
 
-            long fileLength = ((d0) response.a()).o();
-            input = new BufferedInputStream(((d0) response.a()).j(), 8192);
+            long fileLength = ((ResponseBody) response.body()).contentLength();
+            input = new BufferedInputStream(((ResponseBody) response.body()).byteStream(), 8192);
 
             File file = new File(Environment.getExternalStorageDirectory() + "/"
-                    + v().getString(R.string.app_name));
+                    + getResources().getString(R.string.app_name));
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -410,7 +407,7 @@ public class DownloadOnlinePortraitVideo extends b_2 {
 
                     // This runs on the worker thread, so views are touched only inside the posted
                     // Runnable; percent is final so each Runnable keeps its own chunk's value.
-                    d().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             txtSize.setText(String.valueOf(percent) + " %");
@@ -440,24 +437,24 @@ public class DownloadOnlinePortraitVideo extends b_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        t.a(d()).a(Constants.shareImageUrl).a(scene);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ImageLoader.with(getActivity()).load(Constants.shareImageUrl).into(scene);
 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // style 1: dialog without title
-        b(1, R.style.MyDialog);
+        setStyle(1, R.style.MyDialog);
 
         // Keys match newInstance; title is the file name used in every path built in this class.
-        link = i().getString("LINK");
-        title = i().getString("TITLE");
-        index = i().getInt("INDEX");
-        SBApp sbApp = (SBApp) d().getApplication();
+        link = getArguments().getString("LINK");
+        title = getArguments().getString("TITLE");
+        index = getArguments().getInt("INDEX");
+        SBApp sbApp = (SBApp) getActivity().getApplication();
 
     }
 
@@ -474,10 +471,10 @@ public class DownloadOnlinePortraitVideo extends b_2 {
         // and the loop's isCancelled check removes the partial file.
         if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadTask.cancel(true);
-            d().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(d(), "Download Cancelled ! \ud83d\ude0f ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Download Cancelled ! \ud83d\ude0f ", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 
@@ -19,12 +19,14 @@ public class DownloadOnlinePortraitVideo_ViewBinding implements Unbinder {
      * and view types. Each id must exist in the layout the fragment inflates.
      */
     public DownloadOnlinePortraitVideo_ViewBinding(DownloadOnlinePortraitVideo target, View source) {
-        target.cardDownload = c_2.b(source, R.id.cardDownload, "field 'cardDownload'", CardView.class);
-        target.layoutProgress = c_2.b(source, R.id.layoutProgress, "field 'layoutProgress'", RelativeLayout.class);
-        target.scene = c_2.b(source, R.id.scene, "field 'scene'", ImageView.class);
-        target.txtSize = c_2.b(source, R.id.txtSize, "field 'txtSize'", TextView.class);
-        target.splash_screen_progress_bar = c_2.b(source, R.id.splash_screen_progress_bar, "field 'splash_screen_progress_bar'", ProgressBar.class);
-        target.txtTotalSize = c_2.b(source, R.id.txtTotalSize, "field 'txtTotalSize'", TextView.class);
+        target.cardDownload = Utils.findRequiredViewAsType(source, R.id.cardDownload, "field 'cardDownload'", CardView.class);
+        target.layoutProgress = Utils.findRequiredViewAsType(source, R.id.layoutProgress, "field 'layoutProgress'", RelativeLayout.class);
+        target.scene = Utils.findRequiredViewAsType(source, R.id.scene, "field 'scene'", ImageView.class);
+        target.txtSize = Utils.findRequiredViewAsType(source, R.id.txtSize, "field 'txtSize'", TextView.class);
+        target.splash_screen_progress_bar = Utils.findRequiredViewAsType(source, R.id.splash_screen_progress_bar, "field 'splash_screen_progress_bar'", ProgressBar.class);
+        target.txtTotalSize = Utils.findRequiredViewAsType(source, R.id.txtTotalSize, "field 'txtTotalSize'", TextView.class);
     }
 
+    @Override
+    public void unbind() {  }
 }
