@@ -33,7 +33,7 @@ import app.adapter.DpCategoryAdapter;
 import app.model.DpCategory;
 import app.model.DpCategoryResponse;
 
-import c.i.a.b_2;
+import app.storage.cache.FileCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class AllDPCategories extends AppCompatActivity {
     StatusAdapter defaultAdapter;
     SBApp sbApp;
     ApiService apiService;
-    b_2 fileCache;
+    FileCache fileCache;
     PrefsManager expiryStore;
 
     @Override
@@ -91,9 +91,9 @@ public class AllDPCategories extends AppCompatActivity {
         // failure.
         this.progress.setVisibility(View.GONE);
         try {
-            // Text "null", "" or "[]" is skipped without any message, and the screen keeps
-            // whatever it showed before.
-            if (!result.equals(null) && !result.equals("null") && !result.equals("") && result.length() >= 1 && !result.equals("[]")) {
+            // Text "null" or "" is skipped without any message, and the screen keeps whatever it
+            // showed before; an empty array shows "No DP Available".
+            if (!result.equals(null) && !result.equals("null") && !result.equals("") && result.length() >= 1) {
                 Gson gson = new Gson();
                 // Throws JSONException when the text is not a JSON array. The catch only prints
                 // it, so no message appears on screen.
@@ -112,7 +112,7 @@ public class AllDPCategories extends AppCompatActivity {
                     adapter = new DpCategoryAdapter(this, categories, sbApp, categoryName);
                     // The category adapter is wrapped by the ad adapter, and the wrapper is what
                     // the list shows.
-                    DpAdapter.DpAdapterBuilder dpAdapterBuilder = DpAdapter.DpAdapterBuilder.create(this, AdConfig.facebookNativeId, adapter, sbApp.getNativeAdId(), sbApp);
+                    DpAdapter.DpAdapterBuilder dpAdapterBuilder = DpAdapter.DpAdapterBuilder.create(this, AdConfig.facebookNativeId, adapter, sbApp.createNativeAdsManager(), sbApp);
                     dpAdapterBuilder.setEnabled(true);
                     DpAdapter googleNativeWrapper = dpAdapterBuilder.build();
                     recyclerView.setAdapter(googleNativeWrapper);
@@ -130,13 +130,13 @@ public class AllDPCategories extends AppCompatActivity {
      */
     void loadCategories(String getCategoriesSlug, int categoryId) {
         // Use the cached JSON unless it has expired, is missing or holds no data
-        cachePath = fileCache.a() + "/" + getCategoriesSlug + categoryId + ".json";
+        cachePath = fileCache.getCacheDirectory() + "/" + getCategoriesSlug + categoryId + ".json";
         // Expiry is checked first, so an expired entry is never read.
-        if (expiryStore.isExpired(getCategoriesSlug + categoryId) || !fileCache.a(cachePath)) {
+        if (expiryStore.isExpired(getCategoriesSlug + categoryId) || !fileCache.exists(cachePath)) {
             fetchCategories(getCategoriesSlug, categoryId);
             return;
         }
-        String cachedContent = fileCache.c(cachePath);
+        String cachedContent = fileCache.read(cachePath);
         if (cachedContent == null || cachedContent.equals("null") || cachedContent.length() <= 0 || cachedContent.equals("[]")) {
             fetchCategories(getCategoriesSlug, categoryId);
         } else
@@ -146,7 +146,7 @@ public class AllDPCategories extends AppCompatActivity {
 
     public void fetchCategories(final String getCategoriesSlug, final int categoryId){
         apiService = ServiceFactory.createService(ApiService.class, "http://dpservice.example/webservice/");
-        apiService.getDpCategories(String.valueOf(categoryId))
+        apiService.getDpCategoryByName(String.valueOf(categoryId))
                 .enqueue(new Callback<DpCategoryResponse>() {
                     @Override
                     public void onResponse(Call<DpCategoryResponse> call, Response<DpCategoryResponse> response) {
@@ -157,11 +157,11 @@ public class AllDPCategories extends AppCompatActivity {
 
                             // Path and key must be built exactly as in loadCategories, or that
                             // method will not find the saved data.
-                            cachePath = fileCache.a() + "/" + getCategoriesSlug + categoryId + ".json";
+                            cachePath = fileCache.getCacheDirectory() + "/" + getCategoriesSlug + categoryId + ".json";
                             // The expiry key is the file name without ".json", matching the check
                             // in loadCategories.
                             expiryStore.setExpiryTime(getCategoriesSlug + categoryId, 0.5f);
-                            fileCache.a(cachePath, new Gson().toJson(response.body().getResults()));
+                            fileCache.save(cachePath, new Gson().toJson(response.body().getResults()));
                             // The results are turned back into JSON text, so they follow the same
                             // path as cached content.
                             showCategories(new Gson().toJson(response.body().getResults()));
@@ -203,13 +203,13 @@ public class AllDPCategories extends AppCompatActivity {
         ButterKnife.bind(this);
 
         expiryStore = new PrefsManager(this);
-        fileCache = new b_2(this);
+        fileCache = new FileCache(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         tvTitle.setText(getIntent().getStringExtra("category_name"));
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // A missing extra leaves this null, and the slug becomes "null", so the file ends in
         // "/null0.json".

@@ -33,7 +33,7 @@ import app.adapter.CategoryAdapter;
 import app.model.CategoryItem;
 import app.model.CategoryResponse;
 
-import c.i.a.b_2;
+import app.storage.cache.FileCache;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
     SBApp sbApp;
     ApiService apiService;
     PrefsManager expiryStore;
-    b_2 fileCache;
+    FileCache fileCache;
     String cachePath;
     /**
      * Serves as both the expiry key and the file stem, giving a path ending in
@@ -90,9 +90,9 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
         // failure.
         this.progress.setVisibility(View.GONE);
         try {
-            // Text "null", "" or "[]" is skipped without any message, and the screen keeps
-            // whatever it showed before.
-            if (!result.equals(null) && !result.equals("null") && !result.equals("") && result.length() >= 1 && !result.equals("[]")) {
+            // Text "null" or "" is skipped without any message, and the screen keeps whatever it
+            // showed before; an empty array shows "No DP Available".
+            if (!result.equals(null) && !result.equals("null") && !result.equals("") && result.length() >= 1) {
                 Gson gson = new Gson();
                 // Throws JSONException when the text is not a JSON array. The catch only prints
                 // it, so no message appears on screen.
@@ -112,8 +112,8 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
                     Collections.shuffle(categories);
                     Collections.shuffle(categories);
                     adapter = new CategoryAdapter(this, categories, sbApp);
-                    DpAdapter.DpAdapterBuilder dpAdapterBuilder = DpAdapter.DpAdapterBuilder.create(this, AdConfig.facebookNativeId, adapter, sbApp.getNativeAdId(), sbApp);
-                    dpAdapterBuilder.setInterval(4);
+                    DpAdapter.DpAdapterBuilder dpAdapterBuilder = DpAdapter.DpAdapterBuilder.create(this, AdConfig.facebookNativeId, adapter, sbApp.createNativeAdsManager(), sbApp);
+                    dpAdapterBuilder.setAdInterval(4);
                     dpAdapterBuilder.setEnabled(true);
                     DpAdapter googleNativeWrapper = dpAdapterBuilder.build();
                     recyclerView.setAdapter(googleNativeWrapper);
@@ -127,13 +127,13 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
 
     void loadMainCategories() {
         // Use the cached JSON unless it has expired, is missing or holds no data
-        cachePath = fileCache.a() + "/" + cacheKey + ".json";
+        cachePath = fileCache.getCacheDirectory() + "/" + cacheKey + ".json";
         // Expiry is checked first, so an expired entry is never read.
-        if (expiryStore.isExpired(cacheKey) || !fileCache.a(cachePath)) {
+        if (expiryStore.isExpired(cacheKey) || !fileCache.exists(cachePath)) {
             fetchMainCategories();
             return;
         }
-        String cachedContent = fileCache.c(cachePath);
+        String cachedContent = fileCache.read(cachePath);
         if (cachedContent == null || cachedContent.equals("null") || cachedContent.length() <= 0 || cachedContent.equals("[]")) {
             fetchMainCategories();
         } else
@@ -144,7 +144,7 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
     public void fetchMainCategories() {
         apiService = ServiceFactory.createService(ApiService.class, "http://dpservice.example/webservice/");
         // The list is requested for this app's package name.
-        apiService.getMainCategories(getPackageName())
+        apiService.getDpCategoryByPackage(getPackageName())
                 .enqueue(new Callback<CategoryResponse>() {
                     @Override
                     public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
@@ -155,9 +155,9 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
 
                             // Must match the path in loadMainCategories, or that method will not
                             // find the saved data.
-                            cachePath = fileCache.a() + "/" + cacheKey + ".json";
+                            cachePath = fileCache.getCacheDirectory() + "/" + cacheKey + ".json";
                             expiryStore.setExpiryTime(cacheKey, 0.5f);
-                            fileCache.a(cachePath, new Gson().toJson(response.body().getResults()));
+                            fileCache.save(cachePath, new Gson().toJson(response.body().getResults()));
                             // The results are turned back into JSON text, so they follow the same
                             // path as cached content.
                             showMainCategories(new Gson().toJson(response.body().getResults()));
@@ -198,14 +198,14 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
         ButterKnife.bind(this);
 
         expiryStore = new PrefsManager(this);
-        fileCache = new b_2(this);
+        fileCache = new FileCache(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView tvTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
 
         setSupportActionBar(toolbar);
         tvTitle.setText("All Jokes & DP Category");
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Starts empty and is replaced only when a non-empty array is parsed.
         categories = new ArrayList<>();

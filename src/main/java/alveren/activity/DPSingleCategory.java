@@ -42,7 +42,7 @@ import app.callback.ShareCallback;
 import app.model.ShayariItem;
 import app.model.ShayariResponse;
 
-import common.io.cache.FileCache;
+import app.storage.cache.FileCache;
 
 import alveren.fragments.DPDownloadFragments;
 
@@ -185,8 +185,8 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
             // The fragment gets the same guessed name so the next call finds the file, plus the
             // action to perform.
             dpDownloadFragments = DPDownloadFragments.newInstance(videoUrl, URLUtil.guessFileName(videoUrl, null, null), action);
-            dpDownloadFragments.k(true);
-            dpDownloadFragments.a(getSupportFragmentManager(), "showSpeed");
+            dpDownloadFragments.setCancelable(true);
+            dpDownloadFragments.show(getSupportFragmentManager(), "showSpeed");
         }
     }
 
@@ -208,7 +208,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
      * falls through to a network fetch.
      */
     void loadCategory(String category, String subCategory) {
-        cacheFilePath = fileCache.getBaseDir() + "/" + category + " " + subCategory + ".json";
+        cacheFilePath = fileCache.getCacheDirectory() + "/" + category + " " + subCategory + ".json";
         if (!sessionManager.isExpired(category + " " + subCategory)) {
             if (fileCache.exists(cacheFilePath)) {
                 String cachedData = fileCache.read(cacheFilePath);
@@ -225,9 +225,9 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
         progressBar.setVisibility(View.GONE);
         try {
 
-            // Empty, "null" or "[]" bodies return early, leaving the current list and adapter in
-            // place.
-            if (response.equals(null) || response.equals("") || response.equals("null") || response.length() < 1 || response.equals("[]"))
+            // Empty or "null" bodies return early, leaving the current list and adapter in place;
+            // an empty array shows "No DP Available".
+            if (response.equals(null) || response.equals("") || response.equals("null") || response.length() < 1)
                 return;
 
             Gson gson = new Gson();
@@ -280,13 +280,13 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
                     dpShayariList = response.body().getShayariData();
                     Log.e("Success",new Gson().toJson(response.body()));
                     // Same path format as loadCategory, so the next visit reads this file.
-                    cacheFilePath = fileCache.getBaseDir() + "/" + rootCategory + " " + category + ".json";
+                    cacheFilePath = fileCache.getCacheDirectory() + "/" + rootCategory + " " + category + ".json";
                     // The expiry is stored under the same key loadCategory checks. 0.5f is in
                     // PrefsManager's units.
                     sessionManager.setExpiryTime(rootCategory + " " + category, 0.5f);
                     // Only the data list is cached, the same JSON handed to showDpList, so cached
                     // and fresh loads parse alike.
-                    fileCache.write(cacheFilePath, new Gson().toJson(response.body().getShayariData()));
+                    fileCache.save(cacheFilePath, new Gson().toJson(response.body().getShayariData()));
                     // Retrofit on Android delivers this callback on the main thread, so views can
                     // be touched directly.
                     showDpList(new Gson().toJson(response.body().getShayariData()),rootCategory,category);
@@ -330,7 +330,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
         // The "category" extra serves both as the title and as the sub category key.
         toolbar_title.setText(getIntent().getStringExtra("category"));
         imageUrl = getIntent().getStringExtra("imgUrl");
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         dpShayariList = new ArrayList<>();
         progressBar = findViewById(R.id.progress);
 

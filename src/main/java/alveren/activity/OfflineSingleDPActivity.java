@@ -66,8 +66,8 @@ public class OfflineSingleDPActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         items = new ArrayList<>();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -84,18 +84,18 @@ public class OfflineSingleDPActivity extends AppCompatActivity {
         // valid pages.
         startPosition = getIntent().getIntExtra("id", 0);
         adapter = new ImagePagerAdapter(this, items);
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 app.showAdOnAction();
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
         });
         // The adapter is set first so the start index applies to a populated pager.
@@ -146,7 +146,7 @@ public class OfflineSingleDPActivity extends AppCompatActivity {
             RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(context).load(items.get((position)));
             // Full-colour decode at high priority, since the page being instantiated may be the
             // visible one.
-            requestBuilder.apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.a).priority(Priority.HIGH));
+            requestBuilder.apply(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH));
             requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
             requestBuilder.into(imageView);
 
@@ -156,7 +156,7 @@ public class OfflineSingleDPActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The same LinearLayout cast rule applies as in isViewFromObject.
             container.removeView((LinearLayout) object);
         }

@@ -34,11 +34,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import c.a.a.h_2;
-import c.a.a.j_2;
-import c.a.a.o.o.i_2;
-import c.a.a.o.o.p;
-import c.a.a.s.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.adlib.BannerAdLoader;
@@ -46,6 +52,7 @@ import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
 import alveren.fragments.DPDownloadFragments;
 
+import app.callback.ShareCallback;
 import app.model.ShayariItem;
 
 import statuslib.favourite.FavouriteManager;
@@ -57,7 +64,7 @@ import java.util.Locale;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class SingleShayariImage extends AppCompatActivity implements View.OnClickListener {
+public class SingleShayariImage extends AppCompatActivity implements View.OnClickListener, ShareCallback {
 
     private ViewPager viewPager;
 
@@ -85,7 +92,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        app.onActivityBack(1);
+        app.showInterstitialAd(1);
     }
 
     @Override
@@ -100,7 +107,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                 + getPackageName().toLowerCase(Locale.ENGLISH);
 
         requestStoragePermission();
-        String imgName = shayaris.get(viewPager.getCurrentItem()).getImageName();
+        String imgName = shayaris.get(viewPager.getCurrentItem()).getUrl();
         switch (view.getId()) {
             case R.id.lnrDownload:
                 downloadOrShare = 9;
@@ -109,8 +116,8 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                 FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
                 boolean isSucces = false;
                 String text = "";
-                if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName())) >= 1) {
-                    isSucces = db.removeFavourite(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName()));
+                if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getUrl())) >= 1) {
+                    isSucces = db.removeFavourite(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getUrl()));
                     text = "Removed from favourite";
                     if (isSucces) {
                         likeImage.setImageResource(R.drawable.ic_heart_vector);
@@ -160,7 +167,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
 
         setSupportActionBar(toolbar);
         textTitle.setText(getIntent().getStringExtra("category"));
-        k().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         app = ((SBApp) getApplication());
 
@@ -179,7 +186,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
         shareLayout.setOnClickListener(SingleShayariImage.this);
         requestStoragePermission();
 
-        shayaris = app.getShayariList();
+        shayaris = app.getItems();
         new BannerAdLoader(SingleShayariImage.this,banner_container,1);
         rootCategory = getIntent().getStringExtra("RootCategory");
         startPosition = getIntent().getIntExtra("id", 0);
@@ -191,18 +198,18 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
 
         FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
 
-        if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName())) >= 1)
+        if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getUrl())) >= 1)
             likeImage.setImageResource(R.drawable.ic_heart_vector_pressed);
         else likeImage.setImageResource(R.drawable.ic_heart_vector);
 
 
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
-                app.onPageSwiped();
+            public void onPageScrollStateChanged(int position) {
+                app.showAdOnAction();
                 FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
-                if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getImageName())) >= 1)
+                if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getUrl())) >= 1)
                     likeImage.setImageResource(R.drawable.ic_heart_vector_pressed);
                 else likeImage.setImageResource(R.drawable.ic_heart_vector);
             }
@@ -212,7 +219,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
             }
         });
 
@@ -247,32 +254,32 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             final ProgressBar progressBar = itemView.findViewById(R.id.loadingProgress);
             ImageView imgShayari = itemView.findViewById(R.id.imgSingle);
 
-            c.a.a.s.e_2 requestOptions = new c.a.a.s.e_2().e();
-            requestOptions = requestOptions.a(c.a.a.o.b_2.PREFER_ARGB_8888);
-            requestOptions = requestOptions.a(i_2.a);
+            RequestOptions requestOptions = new RequestOptions().centerInside();
+            requestOptions = requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
+            requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            String newApi = "http://content.example/webservice/" + getIntent().getStringExtra("RootCategory") + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(position).getImageName();
+            String newApi = "http://content.example/webservice/" + getIntent().getStringExtra("RootCategory") + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(position).getUrl();
 
-            j_2<Drawable> thumbnailReq = c.a.a.c_2.e(context).a(newApi);
-            thumbnailReq.a(new c.a.a.s.e_2().a(requestOptions).a(h_2.HIGH));
-            thumbnailReq.a(c.a.a.o.q.e.c_2.e());
+            RequestBuilder<Drawable> thumbnailReq = Glide.with(context).load(newApi);
+            thumbnailReq.apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH));
+            thumbnailReq.transition(DrawableTransitionOptions.withCrossFade());
 
-            thumbnailReq.a(new d_2<Drawable>() {
+            thumbnailReq.listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(p e, Object model, c.a.a.s.i.h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Log.e("====", "onLoadFailed: " + e.getMessage());
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, c.a.a.s.i.h_2<Drawable> target, c.a.a.o.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
             });
 
-            thumbnailReq.a(imgShayari);
+            thumbnailReq.into(imgShayari);
 
             container.addView(itemView);
             return itemView;
@@ -373,7 +380,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        String url = "http://content.example/webservice/" + rootCategory + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(viewPager.getCurrentItem()).getImageName();
+        String url = "http://content.example/webservice/" + rootCategory + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(viewPager.getCurrentItem()).getUrl();
         File file = new File(dir, URLUtil.guessFileName(url, null, null));
         if (file.exists()) {
 
@@ -402,11 +409,24 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
         } else {
 
             downloadFragment = DPDownloadFragments.newInstance(url, URLUtil.guessFileName(url, null, null), shareMode);
-            downloadFragment.k(true);
-            downloadFragment.a(f(), "showSpeed");
+            downloadFragment.setCancelable(true);
+            downloadFragment.show(getSupportFragmentManager(), "showSpeed");
 
         }
 
+    }
+
+    /**
+     * DPDownloadFragments calls this once the current picture is saved.
+     */
+    @Override
+    public void shareTo(int choice, String url) {
+        downloadOrApply(choice);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Base options are built once per adapter and merged into a new RequestOptions on every bind.
      */
-    final RequestOptions requestOptions = new RequestOptions().b().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.a);
+    final RequestOptions requestOptions = new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
     Context context;
     SBApp app;
 
@@ -71,7 +71,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mHolder.titleView.setText(categories.get(position).getName());
 
         RequestBuilder<Drawable> request = Glide.with(context).load(categories.get(position).getUrl());
-        request.a(0.1f);
+        request.thumbnail(0.1f);
         // Merging into a fresh instance keeps priority(HIGH) off the shared requestOptions field.
         request.apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH));
         request.into(mHolder.thumbnailView);

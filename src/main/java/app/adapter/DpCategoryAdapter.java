@@ -39,7 +39,7 @@ public class DpCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Base options are built once per adapter and merged into a new RequestOptions on every bind.
      */
-    final RequestOptions requestOptions = new RequestOptions().b().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.a);
+    final RequestOptions requestOptions = new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.ALL);
     ArrayList<DpCategory> categories = new ArrayList<>();
     Context context;
     SBApp app;

@@ -112,10 +112,10 @@ public class ShayariImageAdapter extends RecyclerView.Adapter<ShayariImageAdapte
 
         // Built on each bind and used for both the image and the category icon, so both share the
         // decode format, cache strategy and loadingImage.
-        final RequestOptions options = new RequestOptions().e()
+        final RequestOptions options = new RequestOptions().centerInside()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .a(loadingImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(loadingImage);
 
         // The path is host + rootCategory + "/" + category + "/" + item url. For example, "love",
         // "sad" and "a.jpg" give ".../webservice/love/sad/a.jpg". It must stay identical to
