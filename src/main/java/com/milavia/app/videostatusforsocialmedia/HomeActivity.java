@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.ButterKnife;
@@ -27,7 +28,7 @@ import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 import com.milavia.app.videostatusforsocialmedia.util.PrefsManager;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.g_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.material.navigation.NavigationView;
 
 import feedback.FeedbackDialog;
@@ -42,6 +43,8 @@ import statuslib.AllCategories;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 import videostatus.OnlineVideoCategoryActivity;
+
+import alveren.activity.DPMainCategoryForAppLoader;
 
 public class HomeActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -78,12 +81,16 @@ public class HomeActivity extends AppCompatActivity
                         Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
             }
 
+        } else if (id == R.id.mnMoreApps) {
+            startActivity(new Intent(HomeActivity.this, MoreAppsActivity.class));
+        } else if (id == R.id.mnJokesDp) {
+            startActivity(new Intent(HomeActivity.this, DPMainCategoryForAppLoader.class));
         }
 
         // The drawer is closed and the item reported handled for every menu item, not only the
         // rate entry.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -120,10 +127,10 @@ public class HomeActivity extends AppCompatActivity
             // parentheses.
             String appVersion = appName + " " + pInfo.versionName + "(" + pInfo.versionCode + ")";
             // Set screen name.
-            tracker.g(appVersion);
+            tracker.setScreenName(appVersion);
 
 
-            tracker.a(new g_2().a());
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -146,8 +153,8 @@ public class HomeActivity extends AppCompatActivity
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // While the drawer is open, back closes it instead of leaving the activity.
-        if (drawer.e(8388611)) {
-            drawer.a(8388611);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -200,8 +207,8 @@ public class HomeActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The toolbar must already be the support action bar when the drawer toggle is attached.
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -5,9 +5,10 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import app.image.request.Utils;
+import butterknife.internal.Utils;
 
 public class HomeActivity_ViewBinding implements Unbinder {
+    @Override public void unbind() {}
     /**
      * Every view here is required. The description string names the field and method it serves,
      * for the error when the view is absent.

@@ -140,7 +140,7 @@ public class MoreAppsActivity extends AppCompatActivity {
                     fileCache.save(cacheFilePath, new Gson().toJson(response.body().getResults()));
                     showApps(new Gson().toJson(response.body().getResults()));
                 } else {
-                    Log.e("unSuccess", new Gson().toJson(response.b()));
+                    Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
             }
 
@@ -176,7 +176,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         textView.setText("More App By Developer");
-        getSupportActionBar().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         app = (SBApp) getApplication();
         recyclerView = findViewById(R.id.recycler_view);
         // Three-column grid. The adapter is attached later, once data arrives.

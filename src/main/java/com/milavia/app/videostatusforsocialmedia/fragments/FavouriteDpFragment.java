@@ -12,11 +12,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.adapter.FavouriteStatusAdapter;
-import com.milavia.app.videostatusforsocialmedia.adapter.NativeAdAdapter;
+import com.milavia.app.videostatusforsocialmedia.ads.DpAdapter;
 import com.milavia.app.videostatusforsocialmedia.model.DescriptionData;
 import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists favourite statuses read from StatusDatabaseHelper, with a placeholder shown when there are
  * none.
  */
-public class FavouriteDpFragment extends d_2 {
+public class FavouriteDpFragment extends Fragment {
     RecyclerView recyclerView;
     ProgressBar progressBar;
     RelativeLayout noDataLayout;
@@ -43,31 +43,31 @@ public class FavouriteDpFragment extends d_2 {
     }
 
     /**
-     * Reloads whenever P runs, on top of the load at view creation, so favourites changed
+     * Reloads whenever onResume runs, on top of the load at view creation, so favourites changed
      * elsewhere appear again.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         loadData();
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                      ViewGroup container,
                      Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_favourite_dp, container, false);
 
         RelativeLayout relNoNetworkError = view.findViewById(R.id.relNoNetworkError);
-        app = (SBApp) d().getApplication();
+        app = (SBApp) getActivity().getApplication();
 
         noDataLayout = view.findViewById(R.id.noDataLayout);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(d(), 1);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         progressBar = (ProgressBar) view.findViewById(R.id.progress);
         RelativeLayout mainRelContainer = (RelativeLayout) view.findViewById(R.id.mainContainer);
         // progressBar, recyclerView and noDataLayout must already be assigned, because loadData
@@ -79,7 +79,7 @@ public class FavouriteDpFragment extends d_2 {
     public void loadData() {
         // A new list on every load keeps repeated calls from adding the same rows twice.
         items = new ArrayList<>();
-        Cursor dpCursor = new StatusDatabaseHelper(d()).getFavouriteStatuses();
+        Cursor dpCursor = new StatusDatabaseHelper(getActivity()).getFavouriteStatuses();
         // An empty cursor skips the loop, leaves items empty and leads to the no-data layout.
         if (dpCursor.moveToFirst()) {
             Log.e("Data", "Data Addded In Application");
@@ -99,15 +99,15 @@ public class FavouriteDpFragment extends d_2 {
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            final FavouriteStatusAdapter adapter = new FavouriteStatusAdapter(d(), items);
-            NativeAdAdapter.Builder builder = NativeAdAdapter.Builder.with(d(),
+            final FavouriteStatusAdapter adapter = new FavouriteStatusAdapter(getActivity(), items);
+            DpAdapter.DpAdapterBuilder builder = DpAdapter.DpAdapterBuilder.create(getActivity(),
                     AdConfig.facebookNativeId,
                     adapter,
                     app.createNativeAdsManager(),
                     app);
 
             builder.setReloadOnBind(false);
-            NativeAdAdapter dpAdapter = builder.build();
+            DpAdapter dpAdapter = builder.build();
             recyclerView.setAdapter(dpAdapter);
 
             // The progress bar is hidden only after the adapter is attached.

@@ -12,25 +12,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.SavedAndLikedVideoActivity;
-import com.milavia.app.videostatusforsocialmedia.adapter.NativeAdAdapter;
 import com.milavia.app.videostatusforsocialmedia.adapter.OfflineMediaAdapter;
+import com.milavia.app.videostatusforsocialmedia.ads.DpAdapter;
 import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
 import java.io.File;
 import java.util.ArrayList;
 
+import org.apache.commons.io.FilenameUtils;
+
 /**
  * Shows media files found in the app's folder on external storage, or an empty-state message when
  * there are none.
  */
-public class OfflineVideoFragments extends d_2 {
+public class OfflineVideoFragments extends Fragment {
 
     RecyclerView rvListing;
     RelativeLayout noVideoFoundLayout;
@@ -45,19 +47,19 @@ public class OfflineVideoFragments extends d_2 {
     private LinearLayoutManager layoutManager;
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                      ViewGroup container,
                      Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_offline_video, container, false);
         // rvListing, noFrameAvailable, imageView and txtMsg are assigned in
         // OfflineVideoFragments_ViewBinding. They must be set before loadMediaFiles runs below.
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        ((SavedAndLikedVideoActivity) d()).setCallback(new SavedAndLikedVideoActivity.Callback() {
+        ((SavedAndLikedVideoActivity) getActivity()).setCallback(new SavedAndLikedVideoActivity.Callback() {
         });
 
-        app = (SBApp) d().getApplication();
-        layoutManager = new LinearLayoutManager(d());
+        app = (SBApp) getActivity().getApplication();
+        layoutManager = new LinearLayoutManager(getActivity());
         // Keeps up to 30 off-screen rows bound, so scrolling back does not rebind them.
         rvListing.setItemViewCacheSize(30);
         rvListing.setLayoutManager(layoutManager);
@@ -72,7 +74,7 @@ public class OfflineVideoFragments extends d_2 {
     // Lists the images and videos stored in the app's folder on external storage
     public void loadMediaFiles() {
         String m_filePath = android.os.Environment.getExternalStorageDirectory().toString() + "/" +
-                d().getResources().getString(R.string.app_name);
+                getActivity().getResources().getString(R.string.app_name);
         File dir = new File(m_filePath);
         // A missing folder ends in the same empty state as a folder with no matching files.
         if (dir.exists()) {
@@ -81,7 +83,7 @@ public class OfflineVideoFragments extends d_2 {
             // is treated as no files.
             if (items != null) {
                 for (int i = 0; i < items.length; i++) {
-                    String ext = i.a.a.a.a_2.a(items[i].getAbsolutePath());
+                    String ext = FilenameUtils.getExtension(items[i].getAbsolutePath());
 
                     // equals is case-sensitive, so only these four exact lowercase extensions are
                     // listed.
@@ -93,8 +95,8 @@ public class OfflineVideoFragments extends d_2 {
             // With no matches, no adapter is set and rvListing keeps whatever adapter it had.
             if (mediaPaths.size() > 0) {
                 noFrameAvailable.setVisibility(View.GONE);
-                adapter = new OfflineMediaAdapter(d(), mediaPaths, app, 0);
-                NativeAdAdapter.Builder builder = NativeAdAdapter.Builder.with(d(),
+                adapter = new OfflineMediaAdapter(getActivity(), mediaPaths, app, 0);
+                DpAdapter.DpAdapterBuilder builder = DpAdapter.DpAdapterBuilder.create(getActivity(),
                         AdConfig.facebookNativeId,
                         adapter,
                         app.createNativeAdsManager(),
@@ -102,19 +104,19 @@ public class OfflineVideoFragments extends d_2 {
                         ;
 
                 builder.setReloadOnBind(false);
-                NativeAdAdapter dpAdapter = builder.build();
+                DpAdapter dpAdapter = builder.build();
                 rvListing.setAdapter(dpAdapter);
             } else {
                 noFrameAvailable.setVisibility(View.VISIBLE);
                 imageView.setImageResource(R.drawable.ic_shayari_no);
-                txtMsg.setText(v().getString(R.string.no_picture_found));
+                txtMsg.setText(getResources().getString(R.string.no_picture_found));
             }
 
         } else {
 
             noFrameAvailable.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.drawable.ic_shayari_no);
-            txtMsg.setText(v().getString(R.string.no_picture_found));
+            txtMsg.setText(getResources().getString(R.string.no_picture_found));
         }
 
     }

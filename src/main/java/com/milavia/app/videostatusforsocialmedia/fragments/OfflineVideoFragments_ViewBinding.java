@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.milavia.app.videostatusforsocialmedia.R;
 
@@ -21,11 +21,11 @@ public class OfflineVideoFragments_ViewBinding implements Unbinder {
      */
     public OfflineVideoFragments_ViewBinding(OfflineVideoFragments target, View source) {
 
-        target.rvListing = c_2.b(source, R.id.rvListing, "field 'rvListing'", RecyclerView.class);
-        target.noVideoFoundLayout = c_2.b(source, R.id.noVideoFoundLayout, "field 'noVideoFoundLayout'", RelativeLayout.class);
-        target.textView3 = c_2.b(source, R.id.textView3, "field 'textView3'", TextView.class);
-        target.noFrameAvailable = c_2.b(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
-        target.txtMsg = c_2.b(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
-        target.imageView = c_2.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.rvListing = Utils.findRequiredViewAsType(source, R.id.rvListing, "field 'rvListing'", RecyclerView.class);
+        target.noVideoFoundLayout = Utils.findRequiredViewAsType(source, R.id.noVideoFoundLayout, "field 'noVideoFoundLayout'", RelativeLayout.class);
+        target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+        target.noFrameAvailable = Utils.findRequiredViewAsType(source, R.id.noFrameAvailable, "field 'noFrameAvailable'", ConstraintLayout.class);
+        target.txtMsg = Utils.findRequiredViewAsType(source, R.id.txtMsg, "field 'txtMsg'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     }
 }
