@@ -25,17 +25,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.milavia.app.videostatusforsocialmedia.R;
-import com.milavia.app.videostatusforsocialmedia.adlib.BannerAdManager;
+import com.milavia.app.videostatusforsocialmedia.adlib.BannerAdLoader;
 import com.milavia.app.videostatusforsocialmedia.api.ApiService;
 import com.milavia.app.videostatusforsocialmedia.api.ServiceFactory;
 import com.milavia.app.videostatusforsocialmedia.util.PrefsManager;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
+import app.storage.cache.FileCache;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-
-import k.l;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +46,11 @@ import org.json.JSONException;
 import talvelin.adapter.FrameAdapter;
 import talvelin.listener.FrameSelectListener;
 import talvelin.model.FrameItem;
-import talvelin.model.FrameResponse;
+import talvelin.model.FrameListResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -67,7 +74,7 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
     SBApp app;
     ArrayList<FrameItem> frames;
     PrefsManager preferences;
-    c.i.a.b_2 fileStorage;
+    FileCache fileStorage;
     private Uri imageUri;
     LinearLayout banner_container;
 
@@ -78,17 +85,17 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_online_frame_list);
         // Must run after setContentView, since binding looks up progress and banner_container in
-        // the inflated layout. BannerAdManager below reads banner_container.
+        // the inflated layout. BannerAdLoader below reads banner_container.
         ButterKnife.bind(this);
         preferences = new PrefsManager(this);
-        fileStorage = new c.i.a.b_2(this);
+        fileStorage = new FileCache(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         TextView title = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         title.setText("Frames");
-        k().f(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         app = (SBApp) getApplication();
-        new BannerAdManager(this, banner_container, 1);
+        new BannerAdLoader(this, banner_container, 1);
         recyclerView = findViewById(R.id.recycler_view);
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -105,13 +112,13 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
 
     // Uses the cached JSON file while it is still valid, otherwise downloads the list again
     void loadFrames(String folderName) {
-        // One cache file per folder name. For example, category "love" gives the a() result
+        // One cache file per folder name. For example, category "love" gives the cache directory
         // followed by "/love.json".
-        jsonPath = fileStorage.a() + "/" + folderName + ".json";
+        jsonPath = fileStorage.getCacheDirectory() + "/" + folderName + ".json";
         // The cache is read only while the folder's expiry has not passed and the file exists.
         // Otherwise the list is downloaded.
-        if (!preferences.isExpired(folderName) && fileStorage.a(jsonPath)) {
-            String json = fileStorage.c(jsonPath);
+        if (!preferences.isExpired(folderName) && fileStorage.exists(jsonPath)) {
+            String json = fileStorage.read(jsonPath);
             // A cached "null", empty string or "[]" counts as no cache, so an empty stored list
             // triggers a fresh download instead of an empty grid.
             if (json != null && !json.equals("null") && json.length() > 0 && !json.equals("[]")) {
@@ -154,7 +161,7 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
                     // This is the frame path stored by onFrameSelected, not the photo that was
                     // picked.
                     in.putExtra("imagepath", imagePath);
-                    startActivity(in);
+                    startActivityForResult(in, 111);
                     break;
                 // An OK result under request code 111 closes this list too and passes RESULT_OK up
                 // to its caller.
@@ -176,26 +183,26 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
 
     public void fetchFrames(String foldername) {
         apiService = ServiceFactory.createService(ApiService.class, "http://api.example/frames/webservice/");
-        apiService.getFramesByFolderName(foldername).a(new k.d_2<FrameResponse>() {
+        apiService.getFramesByFolderName(foldername).enqueue(new Callback<FrameListResponse>() {
             @Override
-            public void a(k.b_2<FrameResponse> call, l<FrameResponse> response) {
-                if (response.c()) {
+            public void onResponse(Call<FrameListResponse> call, Response<FrameListResponse> response) {
+                if (response.isSuccessful()) {
                     progress.setVisibility(View.GONE);
-                    frames = response.a().getFrames();
-                    Log.e("Success", new c.g.d.e_2().a(response.a()));
-                    jsonPath = fileStorage.a() + "/" + foldername + ".json";
+                    frames = response.body().getFrames();
+                    Log.e("Success", new Gson().toJson(response.body()));
+                    jsonPath = fileStorage.getCacheDirectory() + "/" + foldername + ".json";
                     // The file is written before showFrames runs, so later visits within the
                     // expiry read the same JSON that is shown now.
                     preferences.setExpiryTime(foldername, 0.5F);
-                    fileStorage.a(jsonPath, new c.g.d.e_2().a(response.a().getFrames()));
-                    showFrames(new c.g.d.e_2().a(response.a().getFrames()));
+                    fileStorage.save(jsonPath, new Gson().toJson(response.body().getFrames()));
+                    showFrames(new Gson().toJson(response.body().getFrames()));
                 } else {
-                    Log.e("unSuccess", new c.g.d.e_2().a(response.b()));
+                    Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
             }
 
             @Override
-            public void a(k.b_2<FrameResponse> call, Throwable t) {
+            public void onFailure(Call<FrameListResponse> call, Throwable t) {
                 // A network failure only hides the spinner. No cache is written and the grid stays
                 // as it was.
                 progress.setVisibility(View.GONE);
@@ -207,13 +214,13 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
         progress.setVisibility(View.GONE);
         try {
             if (!json.equals(null) && !json.equals("null") && !json.equals("") && json.length() >= 1 && !json.equals("[]")) {
-                c.g.d.e_2 gson = new c.g.d.e_2();
+                Gson gson = new Gson();
                 // Parsing into a JSONArray first makes malformed or non-array JSON throw
                 // JSONException. That is caught below and leaves the grid unchanged.
                 JSONArray array = new JSONArray(json);
-                Type listType = new c.g.d.v.a_2<List<FrameItem>>() {
-                }.b();
-                frames = (ArrayList) gson.a(array.toString(), listType);
+                Type listType = new TypeToken<List<FrameItem>>() {
+                }.getType();
+                frames = (ArrayList) gson.fromJson(array.toString(), listType);
                 // An empty list attaches no adapter, so any previous adapter stays in place.
                 if (frames.size() > 0) {
                     adapter = new FrameAdapter(this, frames, app, this,isPortrait);

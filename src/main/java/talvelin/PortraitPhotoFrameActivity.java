@@ -57,6 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
@@ -128,7 +129,7 @@ import stickerviewlib.TextSticker;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-import utils.storage.cache.FileCache;
+import app.storage.cache.FileCache;
 
 public class PortraitPhotoFrameActivity extends AppCompatActivity implements View.OnClickListener, FontSelectListener, RefreshListener {
 
@@ -203,11 +204,11 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     LinearLayout llDOpacity;
     @BindView(R.id.llDStickerMove)
     LinearLayout llDStickerMove;
-    @BindView(R.id.cvTopView)
+    @BindView(R.id.cardTopView)
     CardView cardTopView;
-    @BindView(R.id.llOperationMenu)
+    @BindView(R.id.operationLinear)
     LinearLayout operationLinear;
-    @BindView(R.id.llStickerOperationMenu)
+    @BindView(R.id.stickerOperationListener)
     LinearLayout stickerOperationListener;
 
     SBApp app;
@@ -862,8 +863,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
         capturedBitmap = captureView(stickerView);
         saveBitmap(capturedBitmap);
         stickerView.setLocked(false);
-        startActivity(new Intent(PortraitPhotoFrameActivity.this, ImageSaveFinalActivity.class).putExtra("isFromPortrait", 1));
-        app.onImageSaved();
+        startActivityForResult(new Intent(PortraitPhotoFrameActivity.this, ImageSaveFinalActivity.class).putExtra("isFromPortrait", 1), 111);
+        app.showAdOnAction();
     }
 
     @Override
@@ -892,7 +893,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
                         requestPermissions(new
                                         String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                5);
+                                6);
                     }
                 }
                 break;
@@ -1175,9 +1176,9 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     void loadBackgroundImage(String screenShot) {
-        c.a.a.c_2.a(this)
-                .a(screenShot)
-                .a(mainImage);
+        Glide.with(this)
+                .load(screenShot)
+                .into(mainImage);
         mainImage.setOnTouchListener(new ImageTouchListener());
     }
 
@@ -1210,12 +1211,12 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     }
 
     void loadFontCategories() {
-        jsonPath = fileCache.getCacheDirPath() + "/" + fontCategoryKey + ".json";
+        jsonPath = fileCache.getCacheDirectory() + "/" + fontCategoryKey + ".json";
         // The cached file is used only while the expiry for fontCategoryKey has not passed, the
         // file exists and its text is not "null", empty or "[]". In every other case the list is
         // fetched again.
         if (!preferences.isExpired(fontCategoryKey) && fileCache.exists(jsonPath)) {
-            String jsonText = fileCache.readFile(jsonPath);
+            String jsonText = fileCache.read(jsonPath);
             if (jsonText != null && !jsonText.equals("null") && jsonText.length() > 0 && !jsonText.equals("[]")) {
                 parseCategories(jsonText);
             } else {
@@ -1244,9 +1245,9 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 if (response.isSuccessful()) {
                     categories = response.body().getData();
                     Log.e("Success", new Gson().toJson(response.body()));
-                    jsonPath = fileCache.getCacheDirPath() + "/" + fontCategoryKey + ".json";
+                    jsonPath = fileCache.getCacheDirectory() + "/" + fontCategoryKey + ".json";
                     preferences.setExpiryTime(fontCategoryKey, (float) 0.5);
-                    fileCache.writeFile(jsonPath, new Gson().toJson(response.body().getData()));
+                    fileCache.save(jsonPath, new Gson().toJson(response.body().getData()));
                     parseCategories(new Gson().toJson(response.body().getData()));
                 } else {
                     Log.e("unSuccess", new Gson().toJson(response.errorBody()));
@@ -1397,14 +1398,14 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 case 203:
                     CropImageView.CropResult task = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
-                        uri = task.g();
+                        uri = task.getUri();
                         Intent intent = new Intent(this, EditEraserActivity.class);
                         intent.putExtra("isFromFrameList", 2);
                         intent.setData(uri);
                         startActivityForResult(intent, 300);
 
                     } else if (resultCode == 204) {
-                        task.c();
+                        task.getError();
                     }
                     break;
                 case 222:
@@ -1467,7 +1468,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     Log.e("downaload", "====" + destinationUri.getPath());
 
                     UCrop.Options cropOptions = new UCrop.Options();
-                    cropOptions.a(getResources().getColor(R.color.colorPrimary));
+                    cropOptions.setToolbarColor(getResources().getColor(R.color.colorPrimary));
 
 
                     // The first argument is the index of the preselected ratio. 2 picks the third
@@ -1531,7 +1532,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
     /**
      * Back first closes an open operation menu and restores the top card. Only when the card is
-     * already showing does it ask about leaving. onEditorClosed(1) runs when the dialog opens,
+     * already showing does it ask about leaving. showInterstitialAd(1) runs when the dialog opens,
      * whichever button is pressed afterwards.
      */
     @Override
@@ -1548,7 +1549,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
             cardTopView.setVisibility(View.VISIBLE);
         } else {
             showExitDialog();
-            app.onEditorClosed(1);
+            app.showInterstitialAd(1);
         }
     }
 
@@ -1690,7 +1691,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                         }
                     }
                 });
-                strokeColorPicker.b("Remove Stroke", new DialogInterface.OnClickListener() {
+                strokeColorPicker.setNeutralButton("Remove Stroke", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Only the stroke flag is cleared and the stroke colour stays set, so
@@ -1733,7 +1734,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                         }
                     }
                 });
-                shadowColorPicker.b("Remove Shadow", new DialogInterface.OnClickListener() {
+                shadowColorPicker.setNeutralButton("Remove Shadow", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (stickerView != null) {
@@ -2020,6 +2021,13 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
+            // 6: storage for saving; a grant saves at once.
+            case 6:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    saveFrameImage();
+                }
+                break;
+            // 5: storage for the gallery.
             case 5:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGalleryPicker();
@@ -2259,7 +2267,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     }
                 }
             });
-            dialogBuilder.b("Clear Filter", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNeutralButton("Clear Filter", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (stickerView.getOnStickerOperationListener() != null) {

@@ -29,54 +29,54 @@ public class PortraitPhotoFrameActivity_ViewBinding implements Unbinder {
     public PortraitPhotoFrameActivity_ViewBinding(PortraitPhotoFrameActivity portraitPhotoFrame, View source) {
         // Field types have to match the view classes in the layout. For example, iv_choose_back is
         // an ImageView while iv_change_back and iv_erase_back are LinearLayouts.
-        portraitPhotoFrame.seek_blur = Utils.b(source, R.id.seek_blur, "field 'seek_blur'", SeekBar.class);
-        portraitPhotoFrame.iv_img_background = Utils.b(source, R.id.iv_img_background, "field 'iv_img_background'", ImageView.class);
-        portraitPhotoFrame.iv_change_back = Utils.b(source, R.id.iv_change_back, "field 'iv_change_back'", LinearLayout.class);
-        portraitPhotoFrame.iv_erase_back = Utils.b(source, R.id.iv_erase_back, "field 'iv_erase_back'", LinearLayout.class);
-        portraitPhotoFrame.llOpacity = Utils.b(source, R.id.llOpacity, "field 'llOpacity'", LinearLayout.class);
-        portraitPhotoFrame.operationLinear = Utils.b(source, R.id.operationLinear, "field 'operationLinear'", LinearLayout.class);
-        portraitPhotoFrame.iv_choose_back = Utils.b(source, R.id.iv_choose_back, "field 'iv_choose_back'", ImageView.class);
-        portraitPhotoFrame.stickerOperationListener = Utils.b(source, R.id.stickerOperationListener, "field 'stickerOperationListener'", LinearLayout.class);
+        portraitPhotoFrame.seek_blur = Utils.findRequiredViewAsType(source, R.id.seek_blur, "field 'seek_blur'", SeekBar.class);
+        portraitPhotoFrame.iv_img_background = Utils.findRequiredViewAsType(source, R.id.iv_img_background, "field 'iv_img_background'", ImageView.class);
+        portraitPhotoFrame.iv_change_back = Utils.findRequiredViewAsType(source, R.id.iv_change_back, "field 'iv_change_back'", LinearLayout.class);
+        portraitPhotoFrame.iv_erase_back = Utils.findRequiredViewAsType(source, R.id.iv_erase_back, "field 'iv_erase_back'", LinearLayout.class);
+        portraitPhotoFrame.llOpacity = Utils.findRequiredViewAsType(source, R.id.llOpacity, "field 'llOpacity'", LinearLayout.class);
+        portraitPhotoFrame.operationLinear = Utils.findRequiredViewAsType(source, R.id.operationLinear, "field 'operationLinear'", LinearLayout.class);
+        portraitPhotoFrame.iv_choose_back = Utils.findRequiredViewAsType(source, R.id.iv_choose_back, "field 'iv_choose_back'", ImageView.class);
+        portraitPhotoFrame.stickerOperationListener = Utils.findRequiredViewAsType(source, R.id.stickerOperationListener, "field 'stickerOperationListener'", LinearLayout.class);
         // cardTopView is bound as a CardView, so the androidx cardview dependency is required.
-        portraitPhotoFrame.cardTopView = Utils.b(source, R.id.cardTopView, "field 'cardTopView'", CardView.class);
-        portraitPhotoFrame.ll_background_change = Utils.b(source, R.id.ll_background_change, "field 'll_background_change'", LinearLayout.class);
-        portraitPhotoFrame.llStroke = Utils.b(source, R.id.llStroke, "field 'llStroke'", LinearLayout.class);
-        portraitPhotoFrame.llDStickerMove = Utils.b(source, R.id.llDStickerMove, "field 'llDStickerMove'", LinearLayout.class);
-        portraitPhotoFrame.llDOpacity = Utils.b(source, R.id.llDOpacity, "field 'llDOpacity'", LinearLayout.class);
-        portraitPhotoFrame.llShadow = Utils.b(source, R.id.llShadow, "field 'llShadow'", LinearLayout.class);
-        portraitPhotoFrame.llFontList = Utils.b(source, R.id.llFontList, "field 'llFontList'", LinearLayout.class);
-        portraitPhotoFrame.llStickerMove = Utils.b(source, R.id.llStickerMove, "field 'llStickerMove'", LinearLayout.class);
+        portraitPhotoFrame.cardTopView = Utils.findRequiredViewAsType(source, R.id.cardTopView, "field 'cardTopView'", CardView.class);
+        portraitPhotoFrame.ll_background_change = Utils.findRequiredViewAsType(source, R.id.ll_background_change, "field 'll_background_change'", LinearLayout.class);
+        portraitPhotoFrame.llStroke = Utils.findRequiredViewAsType(source, R.id.llStroke, "field 'llStroke'", LinearLayout.class);
+        portraitPhotoFrame.llDStickerMove = Utils.findRequiredViewAsType(source, R.id.llDStickerMove, "field 'llDStickerMove'", LinearLayout.class);
+        portraitPhotoFrame.llDOpacity = Utils.findRequiredViewAsType(source, R.id.llDOpacity, "field 'llDOpacity'", LinearLayout.class);
+        portraitPhotoFrame.llShadow = Utils.findRequiredViewAsType(source, R.id.llShadow, "field 'llShadow'", LinearLayout.class);
+        portraitPhotoFrame.llFontList = Utils.findRequiredViewAsType(source, R.id.llFontList, "field 'llFontList'", LinearLayout.class);
+        portraitPhotoFrame.llStickerMove = Utils.findRequiredViewAsType(source, R.id.llStickerMove, "field 'llStickerMove'", LinearLayout.class);
         // Every click id below goes to the same onCclick, so the handler has to tell buttons apart
         // by the view it receives. A new button needs its id added here as well.
         // DebouncingOnClickListener ignores taps that arrive before the main thread's next pass,
         // across all such listeners, not only this button.
         Utils.findRequiredView(source, R.id.lnrStatus, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrDOpacity, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrDMoveSticker, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrMoveSticker, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrShadow, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
@@ -84,49 +84,49 @@ public class PortraitPhotoFrameActivity_ViewBinding implements Unbinder {
         // buttons.
         Utils.findRequiredView(source, R.id.imgShadowColorPicker, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.imgStrokeColorPicker, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrStroke, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrFontColor, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrAlign, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrOpacity, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrEditText, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
         Utils.findRequiredView(source, R.id.lnrChangeFont, "method 'onCclick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 portraitPhotoFrame.onCclick(v);
             }
         });
@@ -236,4 +236,7 @@ public class PortraitPhotoFrameActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }
