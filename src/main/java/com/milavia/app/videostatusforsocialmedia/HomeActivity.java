@@ -177,6 +177,32 @@ public class HomeActivity extends AppCompatActivity
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name_title));
         setSupportActionBar(toolbar);
+        // The app settings may arrive after this screen is made: the tiles follow them then.
+        app.settingsListener = this::showTiles;
+        showTiles();
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        // The toolbar must already be the support action bar when the drawer toggle is attached.
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        loadIntentExtras();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        reportAppVersion();
+        showFeedbackDialog();
+
+        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        new NativeAdLoader(this, adContainer);
+
+    }
+
+    public void showTiles() {
         // Each of the four tiles shows only when its AdConfig flag is exactly 1. mImageView is the
         // mnVideoStatus view.
         if (AdConfig.adCounterG == 1) {
@@ -202,26 +228,6 @@ public class HomeActivity extends AppCompatActivity
         } else {
             mnPortraitPhotoFrame.setVisibility(View.GONE);
         }
-
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        // The toolbar must already be the support action bar when the drawer toggle is attached.
-        drawer.addDrawerListener(toggle);
-        toggle.syncState();
-
-        NavigationView navigationView = findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
-
-        loadIntentExtras();
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        reportAppVersion();
-        showFeedbackDialog();
-
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
-        new NativeAdLoader(this, adContainer);
-
     }
 
     /**

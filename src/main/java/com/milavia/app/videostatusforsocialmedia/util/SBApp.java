@@ -24,6 +24,8 @@ import com.facebook.ads.NativeAdsManager;
 import com.milavia.app.videostatusforsocialmedia.HomeActivity;
 import com.milavia.app.videostatusforsocialmedia.R;
 import com.milavia.app.videostatusforsocialmedia.adlib.AdLoadingActivity;
+import com.milavia.app.videostatusforsocialmedia.api.ApiService;
+import com.milavia.app.videostatusforsocialmedia.api.ServiceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.ads.AdListener;
@@ -41,12 +43,19 @@ import app.model.ShayariItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -77,6 +86,10 @@ public class SBApp extends Application {
     CountDownTimer cooldownTimer;
     com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public ArrayList<ShayariItem> items;
+    /**
+     * Run on the main thread each time the app settings have been copied into AdConfig.
+     */
+    public Runnable settingsListener;
     public SBApp() {
 
     }
@@ -295,6 +308,37 @@ public class SBApp extends Application {
 
 
     /**
+     * Asks the web service for this app's settings and copies each value into the AdConfig switch
+     * of the same name. A failed call or a bad answer leaves AdConfig as it is.
+     */
+    public void loadAppSettings() {
+        ApiService apiService = ServiceFactory.createService(ApiService.class, "http://backend.example/webservice/");
+        apiService.getAppSettings(getPackageName()).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    JSONObject settings = new JSONObject(response.body().string());
+                    for (Field field : AdConfig.class.getFields()) {
+                        if (settings.has(field.getName())) {
+                            field.set(null, field.getType() == int.class
+                                    ? settings.getInt(field.getName()) : settings.getString(field.getName()));
+                        }
+                    }
+                    if (settingsListener != null)
+                        settingsListener.run();
+                } catch (Exception e) {
+                    Log.e(TAG, "loadAppSettings: " + e);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Log.e(TAG, "loadAppSettings: " + t);
+            }
+        });
+    }
+
+    /**
      * Implemented in native-lib, which the static block loads.
      */
     public native String getYourl();
@@ -416,9 +460,9 @@ public class SBApp extends Application {
 
 
 
-            // 15 s countdown; only onFinish acts. Starting it here means no interstitial can show
-            // in the first 15 s after launch. It is created on the main thread, so its callbacks
-            // run there.
+            // 15 s countdown; only onFinish acts. Starting it here, with canShowAd cleared, means no
+            // interstitial can show in the first 15 s after launch. It is created on the main
+            // thread, so its callbacks run there.
             cooldownTimer = new CountDownTimer(15000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
@@ -429,6 +473,7 @@ public class SBApp extends Application {
                     canShowAd=true;
                 }
             };
+            canShowAd = false;
             cooldownTimer.start();
 
             // for facebook Ads
@@ -436,6 +481,8 @@ public class SBApp extends Application {
 
             // Both networks start loading at launch so showAdOnAction has a candidate.
             loadAdMobInterstitial();
+
+            loadAppSettings();
 
 
 
