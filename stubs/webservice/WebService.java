@@ -6,7 +6,8 @@
  * - POST .../<Script>.php with the form fields ApiService sends: the answer comes from
  *   data/<Script>/<value of each lookup field, joined by '/'>.json (a JSON list; an object for
  *   GetAppSettings), wrapped as the app's Gson models read it. When no file matches, the list is
- *   empty ({} for the settings). GetFontZipFile.php answers data/GetFontZipFile/<category_name>.zip.
+ *   empty ({} for the settings; for a video category, its status is then "0", else "1").
+ *   GetFontZipFile.php answers data/GetFontZipFile/<category_name>.zip.
  * - GET of any other path: the file under data/files/ named by the longest tail of the path that
  *   names one, so /baps_quiz/webservice/Jokes/Funny/1.png and /webservice/Jokes/Funny/1.png both
  *   give data/files/Jokes/Funny/1.png. The host name doesn't matter.
@@ -61,7 +62,7 @@ public class WebService {
         SCRIPTS.put("getDataForFrameCategoryByAppPackage", new String[] {"{\"results\":%s}", "packagename", "frameType"});
         SCRIPTS.put("getFrameByFolderName", new String[] {"{\"frames\":%s}", "category"});
         SCRIPTS.put("SB_Video_Get_New", new String[] {"{\"categories\":%s}", "pkg"});
-        SCRIPTS.put("SB_Get_Video_For_Video_Category", new String[] {"{\"status\":\"1\",\"data\":%s}", "category_id"});
+        SCRIPTS.put("SB_Get_Video_For_Video_Category", new String[] {"{\"status\":\"%2$s\",\"data\":%1$s}", "category_id"});
         SCRIPTS.put("GetStatusMainCategoryByPackagename", new String[] {"{\"results\":%s}", "packagename"});
         SCRIPTS.put("GetStatusCategoryByName", new String[] {"{\"results\":%s}", "cat_id"});
         SCRIPTS.put("GetStatusBySubCategory", new String[] {"{\"results\":%s}", "sub_cat_id"});
@@ -150,7 +151,7 @@ public class WebService {
                 }
                 Path found = file(data, key + ".json");
                 String list = found != null ? Files.readString(found).trim() : script[0].equals("%s") ? "{}" : "[]";
-                reply(exchange, 200, "application/json; charset=utf-8", String.format(script[0], list).getBytes(UTF_8));
+                reply(exchange, 200, "application/json; charset=utf-8", String.format(script[0], list, found != null ? "1" : "0").getBytes(UTF_8));
                 return;
             }
             if (!name.endsWith(".php")) {
