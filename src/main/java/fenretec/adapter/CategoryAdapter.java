@@ -15,9 +15,11 @@ import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -94,7 +96,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         try (ZipInputStream zip = new ZipInputStream(body.byteStream())) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 if (!entry.isDirectory()) {
-                    FileUtils.copyToFile(zip, new File(folder, FilenameUtils.getName(entry.getName())));
+                    try (OutputStream out = FileUtils.openOutputStream(new File(folder, FilenameUtils.getName(entry.getName())))) {
+                        IOUtils.copy(zip, out);
+                    }
                 }
             }
         }

@@ -36,8 +36,15 @@ public class CropImageView extends ImageView {
     @Override
     public void setImageBitmap(Bitmap bm) {
         bitmap = bm;
+        bm.setDensity(Bitmap.DENSITY_NONE);
         super.setImageBitmap(bm);
         window.setEmpty();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) window.setEmpty();
     }
 
     /** A fixed aspect ratio for the window; 0, 0 leaves it free. */
