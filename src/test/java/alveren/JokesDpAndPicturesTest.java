@@ -1,0 +1,349 @@
+package alveren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.tabs.TabLayout;
+import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.util.PrefsManager;
+import com.milavia.app.videostatusforsocialmedia.util.SBApp;
+
+import alveren.activity.AllDPCategories;
+import alveren.activity.DPMainCategoryForAppLoader;
+import alveren.activity.DPSingleCategory;
+import alveren.activity.SingleShayariImage;
+import fenretec.OnlinePictureDataActivity;
+import statuslib.favourite.FavouriteManager;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import sun.misc.Unsafe;
+
+/**
+ * Jokes & DP, photo shayari and GIF pictures (MAP.md jobs 10-13) on the stub web service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JokesDpAndPicturesTest.WallpaperOnSdk35.class)
+public class JokesDpAndPicturesTest {
+
+    /**
+     * Robolectric 4.18.1's own WallpaperManager shadow names a class SDK 35 lacks, so the class
+     * can't load; this one keeps the bitmap set.
+     */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperOnSdk35 {
+        static Bitmap bitmap;
+
+        @Implementation
+        protected void setBitmap(Bitmap bitmap) {
+            WallpaperOnSdk35.bitmap = bitmap;
+        }
+    }
+
+    /**
+     * Retrofit calls back on the main thread on a device, which it tells by java.vm.name "Dalvik";
+     * here its Android platform is put in place by hand.
+     */
+    @Before
+    public void setUp() throws Exception {
+        WallpaperOnSdk35.bitmap = null;
+        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
+        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+        android.setAccessible(true);
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
+        // FileProvider keeps the paths of its first use for the process; each test has new folders.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static RecyclerView listOf(Activity activity, int id) throws InterruptedException {
+        RecyclerView list = activity.findViewById(id);
+        waitFor(() -> list.getAdapter() != null || activity.findViewById(R.id.noFrameAvailable).getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (int id : new int[]{R.id.tv_android, R.id.txtCategoryName}) {
+                TextView label = row.findViewById(id);
+                if (label != null && label.getText().toString().equals(text)) return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    static File saved(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "Video Status/" + name);
+    }
+
+    static Intent funny() {
+        return new Intent().putExtra("category", "Funny").putExtra("RootCategory", "Jokes")
+                .putExtra("imgUrl", "http://content.example/webservice/Jokes/Funny/1.png");
+    }
+
+    @Test
+    public void theDrawersScreenLeadsThroughACategoryToItsPictures() throws Exception {
+        DPMainCategoryForAppLoader main = start(DPMainCategoryForAppLoader.class, new Intent());
+        assertEquals("All Jokes & DP Category", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView tiles = listOf(main, R.id.recycler_view);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+
+        row(tiles, "Jokes").performClick();
+        Intent intent = nextStarted();
+        assertEquals(AllDPCategories.class.getName(), intent.getComponent().getClassName());
+        AllDPCategories categories = start(AllDPCategories.class, intent);
+        assertEquals("Jokes", ((TextView) categories.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView subTiles = listOf(categories, R.id.recycler_view);
+        assertEquals(2, subTiles.getAdapter().getItemCount());
+
+        row(subTiles, "Funny jokes").performClick();
+        intent = nextStarted();
+        assertEquals("Jokes", intent.getStringExtra("RootCategory"));
+        DPSingleCategory single = start(DPSingleCategory.class, intent);
+        RecyclerView rows = listOf(single, R.id.rvCategory);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull(row(rows, "Funny"));
+    }
+
+    @Test
+    public void aListIsKeptHalfAnHourThenAskedForAgain() throws Exception {
+        listOf(start(DPMainCategoryForAppLoader.class, new Intent()), R.id.recycler_view);
+        SBApp app = (SBApp) RuntimeEnvironment.getApplication();
+        File cache = new File(app.getCacheDir(), "dp_main_category.json");
+        assertTrue(Files.readString(cache.toPath()).contains("\"name\":\"Jokes\""));
+        Field prefs = PrefsManager.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        long expiry = ((SharedPreferences) prefs.get(null)).getLong("dp_main_category", 0);
+        assertEquals(System.currentTimeMillis() + 30 * 60 * 1000, expiry, 5000);
+
+        Files.writeString(cache.toPath(), "[{\"id\":7,\"name\":\"Kept\",\"url\":\"\"}]");
+        DPMainCategoryForAppLoader fromCache = start(DPMainCategoryForAppLoader.class, new Intent());
+        assertEquals(1, ((RecyclerView) fromCache.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        new PrefsManager(app).setExpiryTime("dp_main_category", -0.5f);
+        RecyclerView fetched = listOf(start(DPMainCategoryForAppLoader.class, new Intent()), R.id.recycler_view);
+        assertEquals(2, fetched.getAdapter().getItemCount());
+        assertTrue(Files.readString(cache.toPath()).contains("Jokes"));
+    }
+
+    @Test
+    public void emptyListsAndAFailedDownloadSaySo() throws Exception {
+        AllDPCategories noCategories = start(AllDPCategories.class,
+                new Intent().putExtra("category_name", "DP").putExtra("category_id", 2));
+        listOf(noCategories, R.id.recycler_view);
+        assertEquals("No DP Available", ((TextView) noCategories.findViewById(R.id.txtMsg)).getText().toString());
+
+        DPSingleCategory noPictures = start(DPSingleCategory.class, funny().putExtra("category", "Family"));
+        listOf(noPictures, R.id.rvCategory);
+        assertEquals("No DP Available", ((TextView) noPictures.findViewById(R.id.txtMsg)).getText().toString());
+
+        DPSingleCategory single = start(DPSingleCategory.class, funny());
+        listOf(single, R.id.rvCategory);
+        single.shareTo(8, "http://content.example/webservice/Jokes/Funny/missing.png");
+        waitFor(() -> "Download failed !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(saved("missing.png").exists());
+    }
+
+    @Test
+    public void aRowsButtonsShareThePictureDownloadingItFirst() throws Exception {
+        DPSingleCategory single = start(DPSingleCategory.class, funny());
+        RecyclerView rows = listOf(single, R.id.rvCategory);
+        View row = rows.getChildAt(0);
+
+        row.findViewById(R.id.lnrWhatsapp).performClick();
+        assertEquals("Whatsapp is not installed !", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        install("com.whatsapp");
+        row.findViewById(R.id.lnrWhatsapp).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.milavia.app.videostatusforsocialmedia.provider", stream.getAuthority());
+        String name = stream.getLastPathSegment();
+        assertTrue(Files.size(saved(name).toPath()) > 0);
+    }
+
+    @Test
+    public void eachActionCodeGoesToItsTarget() throws Exception {
+        File folder = saved("");
+        folder.mkdirs();
+        for (String name : new String[]{"1.png", "2.png"}) {
+            Files.copy(new File("stubs/webservice/data/files/Jokes/Funny/" + name).toPath(), new File(folder, name).toPath());
+        }
+        install("com.instagram.android");
+        install("com.facebook.katana");
+        DPSingleCategory single = start(DPSingleCategory.class, funny());
+        View row = listOf(single, R.id.rvCategory).getChildAt(0);
+        row.findViewById(R.id.lnrInsta).performClick();
+        assertEquals("com.instagram.android", nextStarted().getPackage());
+        for (int button : new int[]{R.id.lnrFacebook, R.id.lnrMore}) {
+            row.findViewById(button).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        }
+
+        row.performClick();
+        SingleShayariImage viewer = start(SingleShayariImage.class, nextStarted());
+        viewer.findViewById(R.id.lnrWhatsapp).performClick();
+        assertEquals("com.whatsapp", nextStarted().getPackage());
+        for (int button : new int[]{R.id.lnrShare, R.id.lnrDownload}) {
+            viewer.findViewById(button).performClick();
+            assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+        }
+        viewer.findViewById(R.id.lnrSetBG).performClick();
+        assertEquals("wallpaper changed !", ShadowToast.getTextOfLatestToast());
+        assertNotNull(WallpaperOnSdk35.bitmap);
+        assertNull(viewer.getSupportFragmentManager().findFragmentByTag("showSpeed"));
+    }
+
+    static int heartColour(Activity viewer) {
+        return ((BitmapDrawable) ((ImageView) viewer.findViewById(R.id.imgLike)).getDrawable()).getBitmap().getPixel(24, 24);
+    }
+
+    @Test
+    public void theViewerLikesSwipesAndSetsTheWallpaper() throws Exception {
+        DPSingleCategory single = start(DPSingleCategory.class, funny());
+        listOf(single, R.id.rvCategory).getChildAt(1).performClick();
+        Intent intent = nextStarted();
+        SingleShayariImage viewer = start(SingleShayariImage.class, intent);
+        ViewPager pager = viewer.findViewById(R.id.container);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(intent.getIntExtra("id", -1), pager.getCurrentItem());
+        String name = ((SBApp) viewer.getApplication()).getItems().get(pager.getCurrentItem()).getUrl();
+        int notLiked = heartColour(viewer);
+
+        viewer.findViewById(R.id.lnrLike).performClick();
+        assertEquals("Added to favourite", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new FavouriteManager(viewer).getFavouriteCount(name));
+        int liked = heartColour(viewer);
+        assertTrue(liked != notLiked);
+
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getCurrentItem() == 0 ? -pager.getWidth() : pager.getWidth());
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(notLiked, heartColour(viewer));
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getCurrentItem() == 0 ? -pager.getWidth() : pager.getWidth());
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(liked, heartColour(viewer));
+
+        viewer.findViewById(R.id.lnrLike).performClick();
+        assertEquals("Removed from favourite", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new FavouriteManager(viewer).getFavouriteCount(name));
+        assertEquals(notLiked, heartColour(viewer));
+
+        viewer.findViewById(R.id.lnrSetBG).performClick();
+        waitFor(() -> "wallpaper changed !".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(saved(name).exists());
+    }
+
+    @Test
+    public void picturesOfAKindOpenInTheViewerOrComeBackAsAStickerFile() throws Exception {
+        OnlinePictureDataActivity photos = start(OnlinePictureDataActivity.class, new Intent().putExtra("pictureDataFlag", 1));
+        RecyclerView grid = photos.findViewById(R.id.rvPicture);
+        waitFor(() -> grid.getAdapter() != null);
+        TabLayout tabs = photos.findViewById(R.id.tabs);
+        assertEquals("Love", tabs.getTabAt(0).getText().toString());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.getChildAt(1).performClick();
+        Intent intent = nextStarted();
+        assertEquals(SingleShayariImage.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("id", -1));
+        assertEquals("1", intent.getStringExtra("RootCategory"));
+        assertEquals("Love", intent.getStringExtra("category"));
+        assertEquals("2.png", ((SBApp) photos.getApplication()).getItems().get(1).getUrl());
+
+        tabs.getTabAt(1).select();
+        waitFor(() -> photos.findViewById(R.id.txtMsg).getVisibility() == View.VISIBLE);
+        assertEquals("No Picture Available", ((TextView) photos.findViewById(R.id.txtMsg)).getText().toString());
+
+        OnlinePictureDataActivity stickers = start(OnlinePictureDataActivity.class, new Intent().putExtra("pictureDataFlag", 3));
+        RecyclerView stickerGrid = stickers.findViewById(R.id.rvPicture);
+        waitFor(() -> stickerGrid.getAdapter() != null);
+        stickerGrid.getChildAt(0).performClick();
+        waitFor(stickers::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(stickers).getResultCode());
+        String path = shadowOf(stickers).getResultIntent().getStringExtra("sticker_path");
+        assertTrue(new File(path).length() > 0);
+        assertNull(nextStarted());
+    }
+}
