@@ -2,6 +2,7 @@ package talvelin;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
@@ -39,6 +40,11 @@ public class ColorFilters {
     public static void apply(ImageView view, int n) {
         if (n == 0) view.clearColorFilter();
         else view.setColorFilter(new ColorMatrixColorFilter(matrix(n)));
+    }
+
+    /** The same effects on a drawable, such as a picture sticker's. */
+    public static void apply(Drawable drawable, int n) {
+        drawable.setColorFilter(n == 0 ? null : new ColorMatrixColorFilter(matrix(n)));
     }
 
     public static void applyEffect0(ImageView view) { apply(view, 0); }
