@@ -3,13 +3,13 @@ package eraserlib;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,7 +40,7 @@ public class EditEraserActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edit_eraser);
         imageView = findViewById(R.id.iv_erase);
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), getIntent().getData()).copy(Bitmap.Config.ARGB_8888, true);
+            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData())).copy(Bitmap.Config.ARGB_8888, true);
         } catch (IOException | RuntimeException e) {
             Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_SHORT).show();
             finish();

@@ -240,9 +240,10 @@ public class PortraitPhotoFrameActivityTest {
         clickText(cropScreen.getWindow().getDecorView(), "Crop");
         shadowOf(editor).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         assertNotEquals(listed, ((BitmapDrawable) background.getDrawable()).getBitmap());
-        // 2:3, the ratio chosen first (Robolectric's MediaStore reads any picture as 100 x 100)
+        // the ratio chosen first, 2:3, at its largest
         Bitmap cropped = BitmapFactory.decodeFile(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
-        assertEquals(cropped.getHeight() * 2 / 3f, cropped.getWidth(), 1);
+        assertEquals(200, cropped.getWidth());
+        assertEquals(300, cropped.getHeight());
     }
 
     @Test
