@@ -1,5 +1,8 @@
 package com.milavia.app.videostatusforsocialmedia.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import java.net.Proxy;
@@ -24,6 +27,9 @@ public class ServiceFactory {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies reach their callbacks on the main thread, as Retrofit does on a device,
+                // also on a host it doesn't take for Android.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(okHttpClient);
         return retrofitBuilder.build().create(serviceClass);
     }
