@@ -40,7 +40,6 @@ import fenretec.OnlinePictureDataActivity;
 import statuslib.favourite.FavouriteManager;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
@@ -57,8 +56,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-
-import sun.misc.Unsafe;
 
 /**
  * Jokes & DP, photo shayari and GIF pictures (MAP.md jobs 10-13) on the stub web service.
@@ -81,20 +78,9 @@ public class JokesDpAndPicturesTest {
         }
     }
 
-    /**
-     * Retrofit calls back on the main thread on a device, which it tells by java.vm.name "Dalvik";
-     * here its Android platform is put in place by hand.
-     */
     @Before
     public void setUp() throws Exception {
         WallpaperOnSdk35.bitmap = null;
-        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-        android.setAccessible(true);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
         // FileProvider keeps the paths of its first use for the process; each test has new folders.
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
