@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -29,6 +30,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import alveren.activity.DPMainCategoryForAppLoader;
 import feedback.FeedbackDialog;
+import sun.misc.Unsafe;
 
 /**
  * The start (also the README's start command: it prints what Home shows and saves a screenshot)
@@ -55,9 +60,28 @@ public class HomeActivityTest {
             R.id.mnSavedShayari, R.id.mnVideoStatus, R.id.mnPhotoFrame, R.id.mnPortraitPhotoFrame,
             R.id.mnDualPhotoFrames};
 
+    /**
+     * Retrofit calls back on the main thread on a device, which it tells by java.vm.name "Dalvik";
+     * here its Android platform is put in place by hand, before the first test's app starts.
+     */
+    @BeforeClass
+    public static void retrofitCallsBackOnTheMainThread() throws Exception {
+        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
+        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
+        android.setAccessible(true);
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
+    }
+
     /** Starts the app as the manifest does: its launcher activity, in the application it names. */
     static HomeActivity startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A first picture decoded here, on the main thread: Robolectric's native graphics set
+        // themselves up on first use, and doing that on an image loader's thread at the same
+        // time as the main thread sometimes aborts the JVM.
+        BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_shayari_no);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
