@@ -30,7 +30,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,14 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import alveren.activity.DPMainCategoryForAppLoader;
 import feedback.FeedbackDialog;
-import sun.misc.Unsafe;
 
 /**
  * The start (also the README's start command: it prints what Home shows and saves a screenshot)
@@ -59,21 +55,6 @@ public class HomeActivityTest {
     static final int[] TILES = {R.id.mnGif, R.id.mnPhotoShayari, R.id.mnTextStatus, R.id.mnFenreTec,
             R.id.mnSavedShayari, R.id.mnVideoStatus, R.id.mnPhotoFrame, R.id.mnPortraitPhotoFrame,
             R.id.mnDualPhotoFrames};
-
-    /**
-     * Retrofit calls back on the main thread on a device, which it tells by java.vm.name "Dalvik";
-     * here its Android platform is put in place by hand, before the first test's app starts.
-     */
-    @BeforeClass
-    public static void retrofitCallsBackOnTheMainThread() throws Exception {
-        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-        android.setAccessible(true);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
-    }
 
     /** Starts the app as the manifest does: its launcher activity, in the application it names. */
     static HomeActivity startHome() throws Exception {

@@ -16,7 +16,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.milavia.app.videostatusforsocialmedia.util.PrefsManager;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsActivityTest {
-
-    @BeforeClass
-    public static void setUp() throws Exception {
-        HomeActivityTest.retrofitCallsBackOnTheMainThread();
-    }
 
     /** The drawer's More apps item; waits for the grid to fill. */
     private static RecyclerView openMoreApps(int count) throws Exception {

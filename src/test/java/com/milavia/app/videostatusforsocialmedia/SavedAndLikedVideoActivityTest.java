@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import statuslib.database.StatusDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedAndLikedVideoActivityTest {
-
-    @BeforeClass
-    public static void setUp() throws Exception {
-        HomeActivityTest.retrofitCallsBackOnTheMainThread();
-    }
 
     /** Home's Saved tile. */
     private static ActivityController<SavedAndLikedVideoActivity> openSaved() throws Exception {
