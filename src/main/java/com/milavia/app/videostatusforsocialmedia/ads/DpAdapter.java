@@ -20,7 +20,7 @@ public class DpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_AD = 0x7fad;
     private final DpAdapterBuilder config;
 
-    private DpAdapter(DpAdapterBuilder config) {
+    protected DpAdapter(DpAdapterBuilder config) {
         this.config = config;
         config.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
