@@ -8,27 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 import com.milavia.app.videostatusforsocialmedia.util.PrefsManager;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
@@ -40,101 +34,24 @@ import fenretec.OnlinePictureDataActivity;
 import statuslib.favourite.FavouriteManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jokes & DP, photo shayari and GIF pictures (MAP.md jobs 10-13) on the stub web service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JokesDpAndPicturesTest.WallpaperOnSdk35.class)
-public class JokesDpAndPicturesTest {
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class SDK 35 lacks, so the class
-     * can't load; this one keeps the bitmap set.
-     */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperOnSdk35 {
-        static Bitmap bitmap;
-
-        @Implementation
-        protected void setBitmap(Bitmap bitmap) {
-            WallpaperOnSdk35.bitmap = bitmap;
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        WallpaperOnSdk35.bitmap = null;
-        // FileProvider keeps the paths of its first use for the process; each test has new folders.
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-    }
-
-    @After
-    public void tearDown() {
-        Glide.tearDown();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
+public class JokesDpAndPicturesTest extends TestSupport {
 
     static RecyclerView listOf(Activity activity, int id) throws InterruptedException {
         RecyclerView list = activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null || activity.findViewById(R.id.noFrameAvailable).getVisibility() == View.VISIBLE);
         return list;
-    }
-
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            for (int id : new int[]{R.id.tv_android, R.id.txtCategoryName}) {
-                TextView label = row.findViewById(id);
-                if (label != null && label.getText().toString().equals(text)) return row;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    static File saved(String name) {
-        return new File(Environment.getExternalStorageDirectory(), "Video Status/" + name);
     }
 
     static Intent funny() {
@@ -172,9 +89,7 @@ public class JokesDpAndPicturesTest {
         SBApp app = (SBApp) RuntimeEnvironment.getApplication();
         File cache = new File(app.getCacheDir(), "dp_main_category.json");
         assertTrue(Files.readString(cache.toPath()).contains("\"name\":\"Jokes\""));
-        Field prefs = PrefsManager.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        long expiry = ((SharedPreferences) prefs.get(null)).getLong("dp_main_category", 0);
+        long expiry = app.getSharedPreferences("app_vbuzz", Context.MODE_PRIVATE).getLong("dp_main_category", 0);
         assertEquals(System.currentTimeMillis() + 30 * 60 * 1000, expiry, 5000);
 
         Files.writeString(cache.toPath(), "[{\"id\":7,\"name\":\"Kept\",\"url\":\"\"}]");
@@ -234,8 +149,7 @@ public class JokesDpAndPicturesTest {
         for (String name : new String[]{"1.png", "2.png"}) {
             Files.copy(new File("stubs/webservice/data/files/Jokes/Funny/" + name).toPath(), new File(folder, name).toPath());
         }
-        install("com.instagram.android");
-        install("com.facebook.katana");
+        install("com.instagram.android", "com.facebook.katana");
         DPSingleCategory single = start(DPSingleCategory.class, funny());
         View row = listOf(single, R.id.rvCategory).getChildAt(0);
         row.findViewById(R.id.lnrInsta).performClick();
@@ -255,7 +169,7 @@ public class JokesDpAndPicturesTest {
         }
         viewer.findViewById(R.id.lnrSetBG).performClick();
         assertEquals("wallpaper changed !", ShadowToast.getTextOfLatestToast());
-        assertNotNull(WallpaperOnSdk35.bitmap);
+        assertNotNull(Wallpaper.bitmap);
         assertNull(viewer.getSupportFragmentManager().findFragmentByTag("showSpeed"));
     }
 

@@ -8,33 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milavia.app.videostatusforsocialmedia.HomeActivity;
 import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import statuslib.database.StatusDatabaseHelper;
-import sun.misc.Unsafe;
+import stickerviewlib.StickerView;
+import stickerviewlib.TextSticker;
 import talvelin.AddTextActivity;
 import talvelin.PortraitPhotoFrameActivity;
 
@@ -43,43 +35,10 @@ import talvelin.PortraitPhotoFrameActivity;
  * and for the editor's result; share, favourite, empty lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TextStatusTest {
+public class TextStatusTest extends TestSupport {
 
-    /** Retrofit calls back on the main thread on a device (java.vm.name "Dalvik"); here by hand. */
-    @Before
-    public void callbacksOnMainThread() throws Exception {
-        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-        android.setAccessible(true);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static String textOf(View row) {
-        return ((TextView) row.findViewById(R.id.txtStatus)).getText().toString();
-    }
-
-    /** The row showing the text, once the list shows it. */
     static View row(AllCategories screen, String text) throws InterruptedException {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        View[] found = {null};
-        waitFor(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (textOf(list.getChildAt(i)).equals(text)) found[0] = list.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return row((RecyclerView) screen.findViewById(R.id.recycler_view), text);
     }
 
     static String message(AllCategories screen) throws InterruptedException {
@@ -89,14 +48,13 @@ public class TextStatusTest {
     }
 
     static AllCategories open(Intent intent) {
-        return Robolectric.buildActivity(AllCategories.class, intent).setup().get();
+        return start(AllCategories.class, intent);
     }
 
     @Test
     public void homesTileLeadsToStatusesThatShareAsTextAndBackGoesUpAStep() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.mnTextStatus).performClick();
-        AllCategories screen = open(shadowOf(home).getNextStartedActivity());
+        startHome().findViewById(R.id.mnTextStatus).performClick();
+        AllCategories screen = open(nextStarted());
         row(screen, "Love").performClick();
         row(screen, "Sweet").performClick();
         View status = row(screen, "You are my today and all of my tomorrows.");
@@ -118,29 +76,29 @@ public class TextStatusTest {
     }
 
     @Test
-    public void theEditorGetsTheTappedStatusAsShayariAndWritesItAsText() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    public void theEditorGetsTheTappedStatusAsShayariAndAddsItAsATextSticker() throws Exception {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), PortraitPhotoFrameActivity.class)
-                .putExtra("imagepath", photo.getPath()).putExtra("isFromBorderFeather", 2);
-        PortraitPhotoFrameActivity editor = Robolectric.buildActivity(PortraitPhotoFrameActivity.class, edit).setup().get();
+                .putExtra("imagepath", picture(Color.RED, 40, 60).getPath()).putExtra("isFromBorderFeather", 2);
+        PortraitPhotoFrameActivity editor = start(PortraitPhotoFrameActivity.class, edit);
         editor.findViewById(R.id.lnrStatus).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(28, started.requestCode);
+        Intent status = startedFor(editor, 28);
+        assertEquals(AllCategories.class.getName(), status.getComponent().getClassName());
 
-        AllCategories screen = open(started.intent);
+        AllCategories screen = open(status);
         row(screen, "Love").performClick();
         row(screen, "Sweet").performClick();
-        row(screen, "Every love story is beautiful, but ours is my favourite.").performClick();
+        String text = "Every love story is beautiful, but ours is my favourite.";
+        row(screen, text).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
-        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        started = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(AddTextActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals("Every love story is beautiful, but ours is my favourite.", started.intent.getStringExtra("quote"));
+        shadowOf(editor).receiveResult(status, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        Intent write = startedFor(editor, 11);
+        assertEquals(AddTextActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(text, write.getStringExtra("quote"));
+        shadowOf(editor).receiveResult(write, Activity.RESULT_OK, new Intent().putExtra("text", text));
+        assertEquals(text, ((TextSticker) ((StickerView) editor.findViewById(R.id.sticker_view)).getCurrentSticker()).getText());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.operationLinear).getVisibility());
     }
 
     @Test

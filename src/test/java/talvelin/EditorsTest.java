@@ -2,10 +2,6 @@ package talvelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static talvelin.FramesTest.nextStarted;
-import static talvelin.FramesTest.picture;
-import static talvelin.FramesTest.startedFor;
-import static talvelin.FramesTest.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,24 +9,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milavia.app.videostatusforsocialmedia.HomeActivity;
 import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 import fenretec.FenreTecActivity;
@@ -43,11 +36,10 @@ import stickerviewlib.TextSticker;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class EditorsTest {
+public class EditorsTest extends TestSupport {
 
     @Before
     public void setUp() throws Exception {
-        FramesTest.callbacksOnMainThread();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -55,7 +47,7 @@ public class EditorsTest {
     /** Taps the first frame of the category in the frame list. */
     static OnlineFrameListActivity pickFrame(String category, int type) throws Exception {
         Intent intent = new Intent().putExtra("category", category).putExtra("isPortrait", type);
-        OnlineFrameListActivity frames = Robolectric.buildActivity(OnlineFrameListActivity.class, intent).setup().get();
+        OnlineFrameListActivity frames = start(OnlineFrameListActivity.class, intent);
         RecyclerView list = frames.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
         list.getChildAt(0).performClick();
@@ -68,7 +60,7 @@ public class EditorsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Bitmap saved(Activity editor) throws Exception {
+    static Bitmap savedBy(Activity editor) throws Exception {
         assertEquals(ImageSaveFinalActivity.class.getName(), startedFor(editor, 111).getComponent().getClassName());
         return BitmapFactory.decodeFile(PortraitPhotoFrameActivity.savedImagePath);
     }
@@ -81,11 +73,11 @@ public class EditorsTest {
         Intent intent = startedFor(frames, 111);
         assertEquals(ImageEditingActivity.class.getName(), intent.getComponent().getClassName());
 
-        ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class, intent).setup().get();
+        ImageEditingActivity editor = start(ImageEditingActivity.class, intent);
         // Robolectric's MediaStore hands over a blank picture, so it is painted here.
         OnlineFrameListActivity.selectedBitmap.eraseColor(Color.BLUE);
         editor.findViewById(R.id.ivSave).performClick();
-        Bitmap picture = saved(editor);
+        Bitmap picture = savedBy(editor);
         assertEquals(Color.rgb(198, 40, 40), picture.getPixel(1, 1));
         assertEquals(Color.BLUE, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
@@ -94,10 +86,10 @@ public class EditorsTest {
     public void aDualFrameTakesAPhotoFromTheGalleryInEachSlot() throws Exception {
         OnlineFrameListActivity frames = pickFrame("Dual", 3);
         waitFor(() -> shadowOf(frames).peekNextStartedActivity() != null);
-        Intent intent = nextStarted(frames);
+        Intent intent = nextStarted();
         assertEquals(DualPhotoFramesActivity.class.getName(), intent.getComponent().getClassName());
 
-        DualPhotoFramesActivity editor = Robolectric.buildActivity(DualPhotoFramesActivity.class, intent).setup().get();
+        DualPhotoFramesActivity editor = start(DualPhotoFramesActivity.class, intent);
         int[] colors = {Color.RED, Color.BLUE};
         int[] slots = {R.id.iv_img, R.id.iv_img2};
         for (int i = 0; i < 2; i++) {
@@ -107,7 +99,7 @@ public class EditorsTest {
             shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture(colors[i], 30, 40)));
         }
         editor.findViewById(R.id.ivSave).performClick();
-        Bitmap picture = saved(editor);
+        Bitmap picture = savedBy(editor);
         int y = picture.getHeight() / 2;
         assertEquals(Color.RED, picture.getPixel(picture.getWidth() / 4, y));
         assertEquals(Color.rgb(239, 108, 0), picture.getPixel(picture.getWidth() / 2, y));
@@ -116,16 +108,14 @@ public class EditorsTest {
 
     @Test
     public void theQuoteMakerWritesAStatusInAFancyStyleOnADownloadedBackground() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
-        folder.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(folder, "1.png"))) {
+        saved("").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved("1.png"))) {
             Bitmap png = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
             png.eraseColor(Color.GREEN);
             png.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.mnFenreTec).performClick();
-        FenreTecActivity maker = Robolectric.buildActivity(FenreTecActivity.class, nextStarted(home)).setup().get();
+        startHome().findViewById(R.id.mnFenreTec).performClick();
+        FenreTecActivity maker = start(FenreTecActivity.class, nextStarted());
         tap(maker, R.id.imgBackground);
         ((LinearLayout) maker.findViewById(R.id.ll_png_background)).getChildAt(0).performClick();
 
@@ -134,7 +124,7 @@ public class EditorsTest {
         assertEquals(1, statuses.getIntExtra("isFromFenreTec", 0));
         shadowOf(maker).receiveResult(statuses, Activity.RESULT_OK, new Intent().putExtra("shayari", "Smile"));
         Intent write = startedFor(maker, 222);
-        AddTextActivity addText = Robolectric.buildActivity(AddTextActivity.class, write).setup().get();
+        AddTextActivity addText = start(AddTextActivity.class, write);
         addText.findViewById(R.id.btn_done).performClick();
         shadowOf(maker).receiveResult(write, Activity.RESULT_OK, shadowOf(addText).getResultIntent());
         TextSticker text = (TextSticker) ((StickerView) maker.findViewById(R.id.sticker_view)).getCurrentSticker();
@@ -147,6 +137,6 @@ public class EditorsTest {
         assertEquals("Ⓢⓜⓘⓛⓔ", text.getText());
 
         tap(maker, R.id.lnrSaveQuote);
-        assertEquals(Color.GREEN, saved(maker).getPixel(1, 1));
+        assertEquals(Color.GREEN, savedBy(maker).getPixel(1, 1));
     }
 }

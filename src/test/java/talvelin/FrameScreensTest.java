@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static talvelin.FramesTest.picture;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +39,13 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class FrameScreensTest {
+public class FrameScreensTest extends TestSupport {
 
     @Test
     public void addTextStartsFromTheQuoteAndReturnsTextColourAndShadow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTextActivity.class)
                 .putExtra("quote", "Hi").putExtra("color", Color.BLUE);
-        AddTextActivity addText = Robolectric.buildActivity(AddTextActivity.class, intent).setup().get();
+        AddTextActivity addText = start(AddTextActivity.class, intent);
         EditText text = addText.findViewById(R.id.et_text);
         assertEquals("Hi", text.getText().toString());
         text.setText("  ");
@@ -96,9 +96,9 @@ public class FrameScreensTest {
     public void theEraserClearsWhereTheFingerGoesAndReturnsATransparentPng() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEraserActivity.class)
                 .setData(picture(Color.CYAN, 50, 50)).putExtra("isFromFrameList", 2);
-        EditEraserActivity eraser = Robolectric.buildActivity(EditEraserActivity.class, intent).setup().get();
+        EditEraserActivity eraser = start(EditEraserActivity.class, intent);
         ImageView image = eraser.findViewById(R.id.iv_erase);
-        PortraitPhotoFrameActivityTest.touch(image, image.getWidth() / 2f, image.getHeight() / 2f);
+        touch(image, image.getWidth() / 2f, image.getHeight() / 2f);
         eraser.findViewById(R.id.btn_save).performClick();
 
         Intent result = shadowOf(eraser).getResultIntent();

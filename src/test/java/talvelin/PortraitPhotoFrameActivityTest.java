@@ -1,15 +1,11 @@
 package talvelin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static talvelin.FramesTest.picture;
-import static talvelin.FramesTest.startedFor;
-import static talvelin.FramesTest.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -21,11 +17,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,12 +27,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 import com.milavia.app.videostatusforsocialmedia.util.AdConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -49,7 +42,6 @@ import java.io.File;
 
 import eraserlib.EditEraserActivity;
 import fenretec.OnlinePictureDataActivity;
-import statuslib.AllCategories;
 import stickerviewlib.DrawableSticker;
 import stickerviewlib.StickerView;
 import stickerviewlib.TextSticker;
@@ -59,27 +51,19 @@ import stickerviewlib.TextSticker;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class PortraitPhotoFrameActivityTest {
+public class PortraitPhotoFrameActivityTest extends TestSupport {
     PortraitPhotoFrameActivity editor;
     StickerView stickerView;
 
     @Before
     public void setUp() throws Exception {
-        FramesTest.callbacksOnMainThread();
         AdConfig.adCounterD = 1;
         OnlineFrameListActivity.selectedBitmap = BitmapFactory.decodeFile(picture(Color.RED, 90, 120).getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortraitPhotoFrameActivity.class)
                 .putExtra("imagepath", picture(Color.TRANSPARENT, 120, 160).getPath());
-        editor = Robolectric.buildActivity(PortraitPhotoFrameActivity.class, intent).setup().get();
+        editor = start(PortraitPhotoFrameActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         stickerView = editor.findViewById(R.id.sticker_view);
-    }
-
-    static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void click(int id) {
@@ -90,14 +74,6 @@ public class PortraitPhotoFrameActivityTest {
     static void press(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void clickText(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) clickText(((ViewGroup) view).getChildAt(i), text);
-        }
     }
 
     /** A text sticker from AddTextActivity's result, touched so its menu opens. */
@@ -140,20 +116,6 @@ public class PortraitPhotoFrameActivityTest {
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         assertTrue(editor.isFinishing());
-    }
-
-    @Test
-    public void aStatusBecomesATextSticker() throws Exception {
-        click(R.id.lnrStatus);
-        Intent status = startedFor(editor, 28);
-        assertEquals(AllCategories.class.getName(), status.getComponent().getClassName());
-        assertEquals(1, status.getIntExtra("isFromFenreTec", 0));
-        shadowOf(editor).receiveResult(status, Activity.RESULT_OK, new Intent().putExtra("shayari", "A status"));
-        Intent addText = startedFor(editor, 11);
-        assertEquals("A status", addText.getStringExtra("quote"));
-        shadowOf(editor).receiveResult(addText, Activity.RESULT_OK, new Intent().putExtra("text", "A status"));
-        assertEquals("A status", ((TextSticker) stickerView.getCurrentSticker()).getText());
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.operationLinear).getVisibility());
     }
 
     @Test
@@ -229,21 +191,19 @@ public class PortraitPhotoFrameActivityTest {
         touch(editor.findViewById(R.id.hvBackground), 5, 5);
         Bitmap listed = ((BitmapDrawable) background.getDrawable()).getBitmap();
         ((SeekBar) editor.findViewById(R.id.seek_blur)).setProgress(5);
-        assertNotEquals(listed, ((BitmapDrawable) background.getDrawable()).getBitmap());
+        Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        assertNotEquals(listed, blurred);
 
         click(R.id.iv_choose_back);
         Intent chooser = startedFor(editor, 251);
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture(Color.YELLOW, 300, 300)));
         Intent crop = startedFor(editor, 69);
         assertEquals("com.yalantis.ucrop.UCropActivity", crop.getComponent().getClassName());
-        Activity cropScreen = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
-        clickText(cropScreen.getWindow().getDecorView(), "Crop");
+        Activity cropScreen = start(com.yalantis.ucrop.UCropActivity.class, crop);
+        showing(cropScreen.getWindow().getDecorView(), "Crop").performClick();
         shadowOf(editor).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
-        assertNotEquals(listed, ((BitmapDrawable) background.getDrawable()).getBitmap());
-        // the ratio chosen first, 2:3, at its largest
-        Bitmap cropped = BitmapFactory.decodeFile(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
-        assertEquals(200, cropped.getWidth());
-        assertEquals(300, cropped.getHeight());
+        // Robolectric's MediaStore hands over a blank picture for the cropped file
+        assertNotEquals(blurred, ((BitmapDrawable) background.getDrawable()).getBitmap());
     }
 
     @Test

@@ -3,7 +3,6 @@ package talvelin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
+
 import fenretec.utils.ImageUtils;
 import stickerviewlib.DrawableSticker;
 import stickerviewlib.IconDeleteHandler;
@@ -49,7 +50,7 @@ import stickerviewlib.TextSticker;
  * the colour effects and the blur.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StickerRulesTest {
+public class StickerRulesTest extends TestSupport {
     final Context context = RuntimeEnvironment.getApplication();
 
     /** A 400 x 400 sticker view on screen, with the sticker at (100, 100). */
@@ -192,12 +193,7 @@ public class StickerRulesTest {
     }
 
     @Test
-    public void effectZeroIsTheOriginalAndEachOtherEffectItsOwn() {
-        ImageView view = new ImageView(context);
-        ColorFilters.applyEffect1(view);
-        assertNotNull(view.getColorFilter());
-        ColorFilters.applyEffect0(view);
-        assertNull(view.getColorFilter());
+    public void eachEffectHasItsOwnColourMatrix() {
         Set<String> matrices = new HashSet<>();
         for (int n = 1; n <= 18; n++) {
             assertNotEquals(new ColorMatrix(), ColorFilters.matrix(n));

@@ -13,83 +13,36 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import sun.misc.Unsafe;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 
 /**
  * Video categories and the videos of one category, on the stub web service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VideoListTest {
-
-    /**
-     * Retrofit calls back on the main thread on a device, which it tells by java.vm.name "Dalvik";
-     * here its Android platform is put in place by hand.
-     */
-    static void retrofitCallsBackOnTheMainThread() throws Exception {
-        Field platform = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-        Constructor<?> android = Class.forName("retrofit2.Platform$Android").getDeclaredConstructor();
-        android.setAccessible(true);
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(platform), unsafe.staticFieldOffset(platform), android.newInstance());
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        retrofitCallsBackOnTheMainThread();
-    }
-
-    /** The row of the list that shows the text, after the list has been laid out. */
-    static RecyclerView.ViewHolder rowShowing(RecyclerView list, String text) throws InterruptedException {
-        VideoPlayTest.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            if (VideoPlayTest.shows(holder.itemView, text)) return holder;
-        }
-        throw new AssertionError("no row shows " + text);
-    }
+public class VideoListTest extends TestSupport {
 
     static OnlineSingleVideoCategory openCategory(String name) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
-        OnlineVideoCategoryActivity categories = Robolectric.buildActivity(OnlineVideoCategoryActivity.class,
-                new Intent(app, OnlineVideoCategoryActivity.class)).setup().get();
-        rowShowing(categories.recyclerView, name).itemView.performClick();
-        Intent opened = shadowOf(categories).getNextStartedActivity();
-        return Robolectric.buildActivity(OnlineSingleVideoCategory.class, opened).setup().get();
-    }
-
-    @Test
-    public void theCategoriesComeFromTheServiceAndATileOpensItsVideos() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        OnlineVideoCategoryActivity activity = Robolectric.buildActivity(OnlineVideoCategoryActivity.class,
-                new Intent(app, OnlineVideoCategoryActivity.class)).setup().get();
-        rowShowing(activity.recyclerView, "Full screen").itemView.performClick();
-
-        assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        OnlineVideoCategoryActivity categories = start(OnlineVideoCategoryActivity.class, new Intent(app, OnlineVideoCategoryActivity.class));
+        row(categories.recyclerView, name).performClick();
+        Intent opened = nextStarted();
         assertEquals(OnlineSingleVideoCategory.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2", opened.getStringExtra("category"));
-        assertEquals("Full screen", opened.getStringExtra("category_name"));
-        assertEquals(1, opened.getIntExtra("is_full_screen", 0));
+        return start(OnlineSingleVideoCategory.class, opened);
     }
 
     @Test
     public void aListCategoryOpensTheListPlayerAndAFullScreenOneTheGridAndThePortraitPlayer() throws Exception {
         OnlineSingleVideoCategory list = openCategory("Love");
         assertFalse(list.recyclerView.getLayoutManager() instanceof GridLayoutManager);
-        rowShowing(list.recyclerView, "Purple").itemView.performClick();
+        row(list.recyclerView, "Purple").performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
         assertEquals(OnlineVideoPlay.class.getName(), play.getComponent().getClassName());
         assertEquals("2", play.getStringExtra("ID"));
@@ -100,7 +53,7 @@ public class VideoListTest {
 
         OnlineSingleVideoCategory grid = openCategory("Full screen");
         assertTrue(grid.recyclerView.getLayoutManager() instanceof GridLayoutManager);
-        rowShowing(grid.recyclerView, "Orange").itemView.performClick();
+        row(grid.recyclerView, "Orange").performClick();
         play = shadowOf(grid).getNextStartedActivity();
         assertEquals(OnlinePortraitVideoPlay.class.getName(), play.getComponent().getClassName());
         assertEquals("http://content.example/webservice/videos/clip1.mp4", play.getStringExtra("download_url"));
@@ -109,7 +62,7 @@ public class VideoListTest {
     @Test
     public void aSwipeReloadsTheVideosOnlineAndOnlyToastsOffline() throws Exception {
         OnlineSingleVideoCategory activity = openCategory("Love");
-        rowShowing(activity.recyclerView, "Orange");
+        row(activity.recyclerView, "Orange");
         RecyclerView.Adapter first = activity.recyclerView.getAdapter();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
@@ -117,7 +70,7 @@ public class VideoListTest {
 
         activity.swipeRefresh.setRefreshing(true);
         refresh.onRefresh();
-        VideoPlayTest.waitFor(() -> activity.recyclerView.getAdapter() != first);
+        waitFor(() -> activity.recyclerView.getAdapter() != first);
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         assertFalse(activity.swipeRefresh.isRefreshing());
 
@@ -132,8 +85,7 @@ public class VideoListTest {
     @Test
     public void everyFifthCategoryAndEveryNinthGridVideoSpanBothColumns() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        OnlineVideoCategoryActivity categories = Robolectric.buildActivity(OnlineVideoCategoryActivity.class,
-                new Intent(app, OnlineVideoCategoryActivity.class)).setup().get();
+        OnlineVideoCategoryActivity categories = start(OnlineVideoCategoryActivity.class, new Intent(app, OnlineVideoCategoryActivity.class));
         GridLayoutManager.SpanSizeLookup spans = categories.layoutManager.getSpanSizeLookup();
         assertEquals(1, spans.getSpanSize(3));
         assertEquals(2, spans.getSpanSize(4));

@@ -3,6 +3,7 @@ package videostatus;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,47 +11,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.milavia.app.videostatusforsocialmedia.R;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import videostatus.fragments.DownloadOnlinePortraitVideo;
 
@@ -59,50 +45,14 @@ import videostatus.fragments.DownloadOnlinePortraitVideo;
  * retry, and sharing (at once, or after the download dialog).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoPlayTest.MediaScanner.class)
-public class VideoPlayTest {
+public class VideoPlayTest extends TestSupport {
     static final String CLIP1 = "http://content.example/webservice/videos/clip1.mp4";
     static final String CLIP2 = "http://content.example/webservice/videos/clip2.mp4";
     static final Path SERVED = Path.of("stubs/webservice/data/files");
     final List<Activity> players = new ArrayList<>();
 
-    /** Keeps the scans asked for; the test runs them as the platform's scanner would, later. */
-    @Implements(MediaScannerConnection.class)
-    public static class MediaScanner {
-        static final List<Runnable> scans = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) scans.add(() -> callback.onScanCompleted(path, null));
-        }
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Steps the fake clock, which the player's thread runs on, until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(1)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
     static void waitUntilReady(SimpleExoPlayer player) throws InterruptedException {
         waitFor(() -> player.getPlaybackState() == Player.STATE_READY || player.getPlaybackState() == Player.STATE_ENDED);
-    }
-
-    static File saved(String name) {
-        return new File(Environment.getExternalStorageDirectory() + "/"
-                + RuntimeEnvironment.getApplication().getString(R.string.app_name), name);
     }
 
     static void save(String name, String served) throws Exception {
@@ -110,32 +60,14 @@ public class VideoPlayTest {
         Files.copy(SERVED.resolve(served), saved(name).toPath());
     }
 
-    static void install(String... packages) {
-        for (String name : packages) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = name;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
-    }
-
     /** Starts a player with the extras the category's video list gives it. */
     <T extends Activity> T play(Class<T> player, String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), player)
                 .putExtra("ID", "1").putExtra("TITLE", "Orange").putExtra("txtTotalView", "12")
                 .putExtra("txtTotalLike", "3").putExtra("download_url", url);
-        T activity = Robolectric.buildActivity(player, intent).setup().get();
+        T activity = start(player, intent);
         players.add(activity);
         return activity;
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        VideoListTest.retrofitCallsBackOnTheMainThread();
-        // FileProvider keeps the paths of its first use for the process; each test has new folders.
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-        MediaScanner.scans.clear();
     }
 
     @After
@@ -213,14 +145,14 @@ public class VideoPlayTest {
         OnlineVideoPlay activity = play(OnlineVideoPlay.class, CLIP1);
         activity.findViewById(R.id.lnrWhatsapp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(activity.getWindow().getDecorView(), "WhatsApp is not installed..."));
+        assertNotNull(showing(activity.getWindow().getDecorView(), "WhatsApp is not installed..."));
 
         install("com.whatsapp");
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity.findViewById(R.id.lnrMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(activity.getWindow().getDecorView(), "No Internet !!"));
+        assertNotNull(showing(activity.getWindow().getDecorView(), "No Internet !!"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

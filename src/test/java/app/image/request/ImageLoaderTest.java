@@ -3,13 +3,13 @@ package app.image.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.ImageView;
+
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +20,14 @@ import org.robolectric.RuntimeEnvironment;
  * The image loader: which handler takes a request, and how far a picture is sampled down.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ImageLoaderTest {
+public class ImageLoaderTest extends TestSupport {
 
     @Test
     public void aServedPictureIsDecodedDownToTheViewSize() throws Exception {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 16, 20);
         ImageLoader.with(RuntimeEnvironment.getApplication()).load("http://content.example/webservice/thumbs/1.png").into(view);
-        for (long end = System.currentTimeMillis() + 20000; view.getDrawable() == null; Thread.sleep(5)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> view.getDrawable() != null);
         // 64 x 64 into 16 x 20: the smaller ratio, 3, keeps both sides at or above the view's.
         assertEquals(21, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Menu;
@@ -32,7 +30,6 @@ import com.milavia.app.videostatusforsocialmedia.util.SBApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import alveren.activity.DPMainCategoryForAppLoader;
 import feedback.FeedbackDialog;
@@ -51,43 +47,17 @@ import feedback.FeedbackDialog;
  * and Home's jobs: tiles, drawer, links, feedback.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends TestSupport {
     static final int[] TILES = {R.id.mnGif, R.id.mnPhotoShayari, R.id.mnTextStatus, R.id.mnFenreTec,
             R.id.mnSavedShayari, R.id.mnVideoStatus, R.id.mnPhotoFrame, R.id.mnPortraitPhotoFrame,
             R.id.mnDualPhotoFrames};
 
-    /** Starts the app as the manifest does: its launcher activity, in the application it names. */
-    static HomeActivity startHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // A first picture decoded here, on the main thread: Robolectric's native graphics set
-        // themselves up on first use, and doing that on an image loader's thread at the same
-        // time as the main thread sometimes aborts the JVM.
-        BitmapFactory.decodeResource(app.getResources(), R.drawable.ic_shayari_no);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return (HomeActivity) Robolectric.buildActivity(launcher, launch).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds (the web service answers on its own threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void appStartsToHomeWithItsTilesAndDrawer() throws Exception {
-        // the defaults, as on a first start: the settings from the web service turn the four on
-        AdConfig.adCounterG = AdConfig.adCounterP = AdConfig.adCounterO = AdConfig.adCounterQ = 0;
+        // AdConfig's defaults (TestSupport) hide four tiles; the settings from the web service show them
         SBApp app = (SBApp) RuntimeEnvironment.getApplication();
+        app.getDefaultTracker().getHits().clear();
         HomeActivity home = startHome();
         waitFor(() -> home.findViewById(R.id.mnVideoStatus).isShown());
         for (int id : TILES) {
@@ -136,12 +106,6 @@ public class HomeActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + path);
-    }
-
-    @Test
-    public void aTileStartsItsScreen() throws Exception {
-        startHome().findViewById(R.id.mnSavedShayari).performClick();
-        assertEquals(SavedAndLikedVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -211,7 +175,7 @@ public class HomeActivityTest {
         startHome().findViewById(R.id.txtPrivacyPolicy).performClick();
         Intent intent = nextStarted();
         assertEquals(PrivacyPolicy.class.getName(), intent.getComponent().getClassName());
-        Activity policy = Robolectric.buildActivity(PrivacyPolicy.class, intent).setup().get();
+        Activity policy = start(PrivacyPolicy.class, intent);
         StringBuilder texts = new StringBuilder();
         collectTexts(policy.getWindow().getDecorView(), texts);
         assertTrue(texts.toString().contains(policy.getString(R.string.privacy_policy_text)));

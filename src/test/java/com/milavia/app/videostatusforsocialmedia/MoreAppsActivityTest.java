@@ -1,8 +1,5 @@
 package com.milavia.app.videostatusforsocialmedia;
 
-import static com.milavia.app.videostatusforsocialmedia.HomeActivityTest.nextStarted;
-import static com.milavia.app.videostatusforsocialmedia.HomeActivityTest.startHome;
-import static com.milavia.app.videostatusforsocialmedia.HomeActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,19 +15,18 @@ import com.milavia.app.videostatusforsocialmedia.util.PrefsManager;
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsActivityTest {
+public class MoreAppsActivityTest extends TestSupport {
 
     /** The drawer's More apps item; waits for the grid to fill. */
     private static RecyclerView openMoreApps(int count) throws Exception {
         HomeActivity home = startHome();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.mnMoreApps, 0);
-        MoreAppsActivity moreApps = Robolectric.buildActivity(MoreAppsActivity.class, nextStarted()).setup().get();
+        MoreAppsActivity moreApps = start(MoreAppsActivity.class, nextStarted());
         RecyclerView grid = moreApps.findViewById(R.id.recycler_view);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == count && grid.getChildCount() == count);
         assertEquals(View.GONE, moreApps.findViewById(R.id.progress).getVisibility());

@@ -1,13 +1,10 @@
 package com.milavia.app.videostatusforsocialmedia;
 
-import static com.milavia.app.videostatusforsocialmedia.HomeActivityTest.nextStarted;
-import static com.milavia.app.videostatusforsocialmedia.HomeActivityTest.startHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,17 +27,19 @@ import alveren.activity.OfflineSingleDPActivity;
 import statuslib.database.StatusDatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class SavedAndLikedVideoActivityTest {
+public class SavedAndLikedVideoActivityTest extends TestSupport {
 
     /** Home's Saved tile. */
     private static ActivityController<SavedAndLikedVideoActivity> openSaved() throws Exception {
         startHome().findViewById(R.id.mnSavedShayari).performClick();
-        return Robolectric.buildActivity(SavedAndLikedVideoActivity.class, nextStarted()).setup();
+        Intent intent = nextStarted();
+        assertEquals(SavedAndLikedVideoActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(SavedAndLikedVideoActivity.class, intent).setup();
     }
 
     @Test
     public void savedPicturesAndVideosAreListedAndATapOpensTheViewerAtThatFile() throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), "Video Status");
+        File folder = saved("");
         assertTrue(folder.mkdirs());
         for (String name : new String[] {"a.png", "b.mp4", "notes.txt", "c.JPG"}) {
             assertTrue(new File(folder, name).createNewFile());

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.facebook.ads.InterstitialAd;
 import com.milavia.app.videostatusforsocialmedia.HomeActivity;
+import com.milavia.app.videostatusforsocialmedia.TestSupport;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationAction;
 import com.onesignal.OSNotificationOpenResult;
@@ -27,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SBAppTest {
+public class SBAppTest extends TestSupport {
 
     @Test
     public void aTappedPushOpensTheStoreListingAWebPageOrHome() throws Exception {
@@ -51,7 +52,7 @@ public class SBAppTest {
         result.action = new OSNotificationAction();
         result.action.type = OSNotificationAction.ActionType.Opened;
         handler.notificationOpened(result);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         return intent;
     }
