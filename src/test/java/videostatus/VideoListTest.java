@@ -83,6 +83,15 @@ public class VideoListTest extends TestSupport {
     }
 
     @Test
+    public void aCategoryTheServiceDoesNotKnowShowsItsFailureStatus() throws Exception {
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), OnlineSingleVideoCategory.class)
+                .putExtra("category", "9").putExtra("category_name", "Gone").putExtra("is_full_screen", 0);
+        OnlineSingleVideoCategory activity = start(OnlineSingleVideoCategory.class, unknown);
+        waitFor(() -> showing(activity.getWindow().getDecorView(), "Failed With Code 0") != null);
+        assertEquals(0, activity.recyclerView.getChildCount());
+    }
+
+    @Test
     public void everyFifthCategoryAndEveryNinthGridVideoSpanBothColumns() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         OnlineVideoCategoryActivity categories = start(OnlineVideoCategoryActivity.class, new Intent(app, OnlineVideoCategoryActivity.class));
