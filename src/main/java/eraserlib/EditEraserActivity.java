@@ -41,6 +41,7 @@ public class EditEraserActivity extends AppCompatActivity {
         imageView = findViewById(R.id.iv_erase);
         try {
             bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(getIntent().getData())).copy(Bitmap.Config.ARGB_8888, true);
+            bitmap.setHasAlpha(true); // a JPEG decodes as opaque, and the PNG would keep it so
         } catch (IOException | RuntimeException e) {
             Toast.makeText(this, "The picture could not be opened", Toast.LENGTH_SHORT).show();
             finish();

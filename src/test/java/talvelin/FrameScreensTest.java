@@ -32,6 +32,7 @@ import eraserlib.EditEraserActivity;
 import org.apache.commons.io.FileUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * The screens the portrait editor opens: the text writer, the saved picture and the eraser; and
@@ -94,8 +95,15 @@ public class FrameScreensTest extends TestSupport {
 
     @Test
     public void theEraserClearsWhereTheFingerGoesAndReturnsATransparentPng() throws Exception {
+        // The editors hand on an opaque JPEG (what MediaStore's insertImage writes).
+        Bitmap photo = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.CYAN);
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditEraserActivity.class)
-                .setData(picture(Color.CYAN, 50, 50)).putExtra("isFromFrameList", 2);
+                .setData(Uri.fromFile(jpeg)).putExtra("isFromFrameList", 2);
         EditEraserActivity eraser = start(EditEraserActivity.class, intent);
         ImageView image = eraser.findViewById(R.id.iv_erase);
         touch(image, image.getWidth() / 2f, image.getHeight() / 2f);
@@ -105,6 +113,6 @@ public class FrameScreensTest extends TestSupport {
         assertEquals(2, result.getIntExtra("isFromBorderFeather", 0));
         Bitmap erased = BitmapFactory.decodeFile(result.getStringExtra("imagepath"));
         assertEquals(0, Color.alpha(erased.getPixel(erased.getWidth() / 2, erased.getHeight() / 2)));
-        assertEquals(255, Color.alpha(erased.getPixel(0, 0)));
+        assertEquals(BitmapFactory.decodeFile(jpeg.getPath()).getPixel(0, 0), erased.getPixel(0, 0));
     }
 }
