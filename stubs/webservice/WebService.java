@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's web service: the service behind the placeholder hosts of the app's base
  * URLs (*.example) can't be had, so this one JDK-only program answers for all of them, in its own
- * process, over HTTP on port 80 and HTTPS on port 443.
+ * process, over HTTP on port 80 and HTTPS on port 443. It also answers for the outside host of
+ * the download dialog's picture (Constants.shareImageUrl), with the placeholder under data/files.
  *
  * - POST .../<Script>.php with the form fields ApiService sends: the answer comes from
  *   data/<Script>/<value of each lookup field, joined by '/'>.json (a JSON list; an object for
@@ -49,7 +50,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class WebService {
     static final String[] HTTP_HOSTS = {"dpservice", "statusapp", "content", "content-host",
             "backend", "api", "service", "status-service"};
-    static final String[] HTTPS_HOSTS = {"status-api", "api-host"};
+    static final String[] HTTPS_HOSTS = {"status-api.example", "api-host.example", "images.pexels.com"};
     static final String PASSWORD = "changeit";
 
     /**
@@ -86,7 +87,7 @@ public class WebService {
 
         List<String> names = new ArrayList<>();
         for (String host : HTTP_HOSTS) names.add(host + ".example");
-        for (String host : HTTPS_HOSTS) names.add(host + ".example");
+        names.addAll(List.of(HTTPS_HOSTS));
         Files.writeString(out.resolve("hosts"), address + " " + String.join(" ", names) + "\n");
 
         Path keys = out.resolve("server.p12");
@@ -95,8 +96,8 @@ public class WebService {
             Files.deleteIfExists(keys);
             Path cert = out.resolve("server.cer");
             keytool("-genkeypair", "-alias", "webservice", "-keyalg", "RSA", "-keysize", "2048",
-                    "-validity", "3650", "-dname", "CN=" + HTTPS_HOSTS[0] + ".example",
-                    "-ext", "SAN=dns:" + HTTPS_HOSTS[0] + ".example,dns:" + HTTPS_HOSTS[1] + ".example",
+                    "-validity", "3650", "-dname", "CN=" + HTTPS_HOSTS[0],
+                    "-ext", "SAN=dns:" + String.join(",dns:", HTTPS_HOSTS),
                     "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", PASSWORD);
             keytool("-exportcert", "-alias", "webservice", "-keystore", keys.toString(),
                     "-storepass", PASSWORD, "-file", cert.toString());
@@ -194,6 +195,7 @@ public class WebService {
         }
         String name = file.getFileName().toString();
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
+                : name.endsWith(".jpeg") ? "image/jpeg"
                 : name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".zip") ? "application/zip"
                 : "application/octet-stream";
         reply(exchange, 200, type, Files.readAllBytes(file));

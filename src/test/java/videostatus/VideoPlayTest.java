@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -164,6 +167,12 @@ public class VideoPlayTest extends TestSupport {
         activity.getSupportFragmentManager().executePendingTransactions();
         DownloadOnlinePortraitVideo dialog = (DownloadOnlinePortraitVideo) activity.getSupportFragmentManager()
                 .findFragmentByTag("showSpeed");
+        // Its picture comes from Constants.shareImageUrl's host, which the stand-in service answers.
+        ImageView scene = dialog.getView().findViewById(R.id.scene);
+        waitFor(() -> scene.getDrawable() != null);
+        Bitmap served = BitmapFactory.decodeFile(SERVED.resolve("photos/1958782/pexels-photo-1958782.jpeg").toString());
+        assertEquals(served.getWidth(), scene.getDrawable().getIntrinsicWidth());
+        assertEquals(served.getHeight(), scene.getDrawable().getIntrinsicHeight());
         Field task = DownloadOnlinePortraitVideo.class.getDeclaredField("downloadTask");
         task.setAccessible(true);
         waitFor(() -> {
