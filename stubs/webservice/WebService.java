@@ -48,8 +48,8 @@ import javax.net.ssl.SSLContext;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class WebService {
-    static final String[] HTTP_HOSTS = {"dpservice", "statusapp", "content", "content-host",
-            "backend", "api", "service", "status-service"};
+    static final String[] HTTP_HOSTS = {"dpservice.example", "statusapp.example", "content.example",
+            "content-host.example", "backend.example", "api.example", "service.example", "status-service.example"};
     static final String[] HTTPS_HOSTS = {"status-api.example", "api-host.example", "images.pexels.com"};
     static final String PASSWORD = "changeit";
 
@@ -85,8 +85,7 @@ public class WebService {
         Path out = Path.of(args.length > 2 ? args[2] : "target/webservice");
         Files.createDirectories(out);
 
-        List<String> names = new ArrayList<>();
-        for (String host : HTTP_HOSTS) names.add(host + ".example");
+        List<String> names = new ArrayList<>(List.of(HTTP_HOSTS));
         names.addAll(List.of(HTTPS_HOSTS));
         Files.writeString(out.resolve("hosts"), address + " " + String.join(" ", names) + "\n");
 
