@@ -153,19 +153,27 @@ public class JokesDpAndPicturesTest extends TestSupport {
         DPSingleCategory single = start(DPSingleCategory.class, funny());
         View row = listOf(single, R.id.rvCategory).getChildAt(0);
         row.findViewById(R.id.lnrInsta).performClick();
-        assertEquals("com.instagram.android", nextStarted().getPackage());
+        Intent shared = nextStarted();
+        assertEquals("com.instagram.android", shared.getPackage());
+        assertEquals("image/*", shared.getType());
         for (int button : new int[]{R.id.lnrFacebook, R.id.lnrMore}) {
             row.findViewById(button).performClick();
-            assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+            shared = nextStarted();
+            assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
+            assertEquals("image/*", ((Intent) shared.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         }
 
         row.performClick();
         SingleShayariImage viewer = start(SingleShayariImage.class, nextStarted());
         viewer.findViewById(R.id.lnrWhatsapp).performClick();
-        assertEquals("com.whatsapp", nextStarted().getPackage());
+        shared = nextStarted();
+        assertEquals("com.whatsapp", shared.getPackage());
+        assertEquals("image/*", shared.getType());
         for (int button : new int[]{R.id.lnrShare, R.id.lnrDownload}) {
             viewer.findViewById(button).performClick();
-            assertEquals(Intent.ACTION_CHOOSER, nextStarted().getAction());
+            shared = nextStarted();
+            assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
+            assertEquals("image/*", ((Intent) shared.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         }
         viewer.findViewById(R.id.lnrSetBG).performClick();
         assertEquals("wallpaper changed !", ShadowToast.getTextOfLatestToast());

@@ -166,6 +166,7 @@ public class AllDPCategories extends AppCompatActivity {
                             // path as cached content.
                             showCategories(new Gson().toJson(response.body().getResults()));
                         } else {
+                            progress.setVisibility(View.GONE);
                             txtMsg.setText("Error Occured !");
                             noFrameAvailable.setVisibility(View.VISIBLE);
                             Log.e("unSuccess", new Gson().toJson(response.errorBody()));

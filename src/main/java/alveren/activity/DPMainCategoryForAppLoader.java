@@ -162,6 +162,7 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
                             // path as cached content.
                             showMainCategories(new Gson().toJson(response.body().getResults()));
                         } else {
+                            progress.setVisibility(View.GONE);
                             txtMsg.setText("Error Occured !");
                             noFrameAvailable.setVisibility(View.VISIBLE);
                             Log.e("unSuccess", new Gson().toJson(response.errorBody()));

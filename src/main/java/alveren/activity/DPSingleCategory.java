@@ -100,7 +100,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
             try {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.whatsapp");
-                shareIntent.setType("video/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -118,7 +118,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
             try {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setPackage("com.instagram.android");
-                shareIntent.setType("video/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -133,7 +133,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
         } else {
             try {
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("video/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT, msg);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);

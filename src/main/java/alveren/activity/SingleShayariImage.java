@@ -307,7 +307,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             try {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setPackage("com.whatsapp");
-                share.setType("video/*");
+                share.setType("image/*");
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -327,7 +327,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             try {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setPackage("com.instagram.android");
-                share.setType("video/*");
+                share.setType("image/*");
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -348,7 +348,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             try {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
 
-                share.setType("video/*");
+                share.setType("image/*");
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
