@@ -147,11 +147,12 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
                 case 1:
                     imageUri = data.getData();
                     try {
-                        // If decoding throws, the exception is only logged, and the editor below
-                        // still starts with selectedBitmap as it was.
+                        // If decoding throws, the exception is logged and the editor is not started,
+                        // so it never opens on an earlier pick's selectedBitmap.
                         selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                     Intent in;
                     if (isPortrait == 1 || isPortrait == 2)
@@ -197,6 +198,7 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
                     fileStorage.save(jsonPath, new Gson().toJson(response.body().getFrames()));
                     showFrames(new Gson().toJson(response.body().getFrames()));
                 } else {
+                    progress.setVisibility(View.GONE);
                     Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
             }

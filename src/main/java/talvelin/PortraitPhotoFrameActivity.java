@@ -443,9 +443,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 + getResources().getString(R.string.app_name) + "/" + imgName;
         Log.d("cache uri=", "" + imgPath);
 
-        FileOutputStream fOut;
-        try {
-            fOut = new FileOutputStream(newFile);
+        try (FileOutputStream fOut = new FileOutputStream(newFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
@@ -1464,7 +1462,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     // The timestamp gives each crop its own file in the cache dir, so a new crop
                     // does not overwrite an earlier output.
                     Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "SampleCropImage" + timeStamp + ".png"));
-                    Log.e("downaload", "====" + data.getData().getPath());
+                    Log.e("downaload", "====" + selectedImage.getPath());
                     Log.e("downaload", "====" + destinationUri.getPath());
 
                     UCrop.Options cropOptions = new UCrop.Options();
@@ -1482,7 +1480,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                             new AspectRatio("5:4", 5, 4),
                             new AspectRatio("4:5", 4, 5));
 
-                    UCrop ucrop = UCrop.of(data.getData(), destinationUri);
+                    UCrop ucrop = UCrop.of(selectedImage, destinationUri);
                     ucrop.withOptions(cropOptions);
                     ucrop.start(this);
                     break;
@@ -1600,7 +1598,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 dialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i, Integer[] pickerView) {
-                        if (stickerView != null) {
+                        if (stickerView != null && stickerView.getCurrentSticker() instanceof TextSticker) {
                             TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                             sticker.setTextColor(i);
                             sticker.resizeText();
@@ -1682,7 +1680,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 strokeColorPicker.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i, Integer[] pickerView) {
-                        if (stickerView != null) {
+                        if (stickerView != null && stickerView.getCurrentSticker() instanceof TextSticker) {
                             TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                             sticker.setStrokeColor(i);
                             sticker.setStrokeEnabled(true);
@@ -1696,7 +1694,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Only the stroke flag is cleared and the stroke colour stays set, so
                         // picking a colour again turns the stroke back on.
-                        if (stickerView != null) {
+                        if (stickerView != null && stickerView.getCurrentSticker() instanceof TextSticker) {
                             TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                             sticker.setStrokeEnabled(false);
                             sticker.resizeText();
@@ -1726,7 +1724,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 shadowColorPicker.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i, Integer[] pickerView) {
-                        if (stickerView != null) {
+                        if (stickerView != null && stickerView.getCurrentSticker() instanceof TextSticker) {
                             TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                             sticker.setShadowColor(i);
                             sticker.resizeText();
@@ -1737,7 +1735,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 shadowColorPicker.setNeutralButton("Remove Shadow", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (stickerView != null) {
+                        if (stickerView != null && stickerView.getCurrentSticker() instanceof TextSticker) {
                             TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
                             // Colour 0 is fully transparent (alpha 0), which hides the shadow
                             // while keeping its radius.
@@ -2029,10 +2027,13 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 break;
             // 5: storage for the gallery.
             case 5:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGalleryPicker();
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Asked again only while the platform would still show the request; after
+                    // "don't ask again" the denial comes back at once.
+                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                         requestPermissions(new
                                         String[]{Manifest.permission.READ_EXTERNAL_STORAGE},

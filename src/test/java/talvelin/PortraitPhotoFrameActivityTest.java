@@ -2,8 +2,10 @@ package talvelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -147,6 +152,12 @@ public class PortraitPhotoFrameActivityTest extends TestSupport {
         shadowOf(editor).receiveResult(store, Activity.RESULT_OK, new Intent().putExtra("sticker_path", picture(Color.GREEN, 64, 64).getPath()));
         DrawableSticker sticker = (DrawableSticker) stickerView.getCurrentSticker();
         assertEquals(300f, sticker.getPositionX(), 0);
+        // the text menu's colours leave a picture sticker as it is
+        click(R.id.lnrFontColor);
+        press(DialogInterface.BUTTON_POSITIVE);
+        click(R.id.imgShadowColorPicker);
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(sticker, stickerView.getCurrentSticker());
         sticker.setPositionX(100);
         touch(stickerView, 132, 232);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.stickerOperationListener).getVisibility());
@@ -204,6 +215,11 @@ public class PortraitPhotoFrameActivityTest extends TestSupport {
         shadowOf(editor).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         // Robolectric's MediaStore hands over a blank picture for the cropped file
         assertNotEquals(blurred, ((BitmapDrawable) background.getDrawable()).getBitmap());
+
+        click(R.id.iv_choose_back);
+        Uri streamed = picture(Color.BLUE, 300, 300);
+        shadowOf(editor).receiveResult(startedFor(editor, 251), Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_STREAM, streamed));
+        assertEquals(streamed, startedFor(editor, 69).getData());
     }
 
     @Test
@@ -216,6 +232,29 @@ public class PortraitPhotoFrameActivityTest extends TestSupport {
         Bitmap photo = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
         assertEquals(Color.MAGENTA, photo.getPixel(10, 10));
         assertEquals(photo, PortraitPhotoFrameActivity.frameBitmap);
+    }
+
+    /** The storage answer for the gallery, as the platform hands it over: the request has ended. */
+    void answerGallery(int result) {
+        ReflectionHelpers.setField(Activity.class, editor, "mHasCurrentPermissionsRequest", false);
+        editor.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{result});
+    }
+
+    @Test
+    public void theGalleryAsksForStorageAgainOnlyWhileThePlatformWouldAsk() throws Exception {
+        click(R.id.iv_gallery);
+        ShadowActivity.PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        // denied with "don't ask again": a new request would come back denied at once
+        answerGallery(PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(editor).getLastRequestedPermission());
+        shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        answerGallery(PackageManager.PERMISSION_DENIED);
+        assertEquals(5, shadowOf(editor).getLastRequestedPermission().requestCode);
+        assertNotSame(asked, shadowOf(editor).getLastRequestedPermission());
+
+        answerGallery(PackageManager.PERMISSION_GRANTED);
+        assertEquals(Intent.ACTION_PICK, startedFor(editor, 2).getAction());
     }
 
     @Test
