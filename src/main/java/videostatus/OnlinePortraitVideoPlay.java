@@ -395,8 +395,9 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
 
         try {
 
-            // Undoes the GONE set by the error callback, so a retry shows the player again.
+            // Undoes what the error callback set, so a retry shows the player again.
             playerView.setVisibility(View.VISIBLE);
+            retry.setVisibility(View.GONE);
             bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
             trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();

@@ -63,8 +63,8 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
     Bundle extras;
 
     /**
-     * Set to 1 by a swipe refresh. The next successful response clears the old list and resets it
-     * to 0; a failed call leaves it set.
+     * Set to 1 by a swipe refresh. The next response that brings videos clears the old list and
+     * resets it to 0; a failed call or another status leaves it set.
      */
     private int refreshRequested = 0;
 
@@ -175,17 +175,17 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
                 if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
-                // Empties the old list object, which the previous adapter still holds, before the
-                // field is replaced.
-                if (refreshRequested == 1) {
-                    if (videos != null)
-                        videos.clear();
-                    refreshRequested = 0;
-                }
                 if (response.isSuccessful()) {
                     // The status is compared as the string "1". Any other value is shown to the
                     // user as the failure code.
                     if (response.body().getStatus().equals("1")) {
+                        // Empties the old list object, which the previous adapter still holds,
+                        // only now that the new list and adapter replace them.
+                        if (refreshRequested == 1) {
+                            if (videos != null)
+                                videos.clear();
+                            refreshRequested = 0;
+                        }
                         videos = response.body().getData();
                         Gson gson = new Gson();
                         Log.e("Success", gson.toJson(response.body()));

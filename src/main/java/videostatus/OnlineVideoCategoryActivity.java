@@ -67,7 +67,7 @@ public class OnlineVideoCategoryActivity extends AppCompatActivity {
         Call<CategoryList> call = videoApi.getVideoStatusByPackage(app.getAPIToken(), getPackageName());
 
         // The first handler receives a response and the second a Throwable. On the inner else
-        // branch the progress bar stays visible and only the error body is logged.
+        // branch the progress bar is hidden and only the error body is logged.
         call.enqueue(new Callback<CategoryList>() {
             @Override
             public void onResponse(Call<CategoryList> call, Response<CategoryList> response) {
@@ -87,7 +87,7 @@ public class OnlineVideoCategoryActivity extends AppCompatActivity {
                     recyclerView.setAdapter(recyclerAdapter);
 
                 } else {
-
+                    progress.setVisibility(View.GONE);
                     Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
 

@@ -477,8 +477,8 @@ public class OnlineVideoPlay extends AppCompatActivity {
 
     /**
      * The platform calls this two-argument overload only for activities persisted across reboots.
-     * Otherwise "position" is never stored and onRestoreInstanceState seeks to getLong's default
-     * of 0.
+     * The one-argument overload below stores "position" for onRestoreInstanceState on every other
+     * save.
      */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
@@ -493,8 +493,10 @@ public class OnlineVideoPlay extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Runs on the normal save path and stores only the video id.
+        // Runs on the normal save path and stores the video id and the playback position.
         outState.putString("currentVideoID", videoId);
+        if (player != null)
+            outState.putLong("position", player.getCurrentPosition());
     }
 
     @Override
@@ -523,6 +525,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
         try {
             Log.e("===", "onCreate: -------------------------------------------------------------------------step 5");
             playerView.setVisibility(View.VISIBLE);
+            retry.setVisibility(View.GONE);
             playerView.showController();
 
             extractorsFactory = new DefaultBandwidthMeter.Builder(this).build();

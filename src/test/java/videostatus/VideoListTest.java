@@ -74,6 +74,12 @@ public class VideoListTest extends TestSupport {
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         assertFalse(activity.swipeRefresh.isRefreshing());
 
+        // a refresh the service answers with a failure status keeps the videos shown
+        activity.category = "9";
+        refresh.onRefresh();
+        waitFor(() -> showing(activity.getWindow().getDecorView(), "Failed With Code 0") != null);
+        assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
+
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         activity.swipeRefresh.setRefreshing(true);

@@ -41,6 +41,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+
 import videostatus.fragments.DownloadOnlinePortraitVideo;
 
 /**
@@ -198,5 +200,27 @@ public class VideoPlayTest extends TestSupport {
         assertTrue(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/clip2.mp4"));
         assertFalse(dialog.isAdded());
         assertEquals("Ready to share \ud83d\ude0e", ShadowToast.getTextOfLatestToast());
+
+        // a dialog for a video saved before shares it once
+        MediaScanner.scans.clear();
+        DownloadOnlinePortraitVideo.newInstance(CLIP2, "clip2.mp4", 4).show(activity.getSupportFragmentManager(), "again");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(1, MediaScanner.scans.size());
+    }
+
+    @Test
+    public void aDialogClosedBeforeTheServiceAnswersCancelsItsRequest() throws Exception {
+        install("com.facebook.katana");
+        OnlinePortraitVideoPlay activity = play(OnlinePortraitVideoPlay.class, CLIP2);
+        activity.findViewById(R.id.lnrFacebook).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        DownloadOnlinePortraitVideo dialog = (DownloadOnlinePortraitVideo) activity.getSupportFragmentManager()
+                .findFragmentByTag("showSpeed");
+        Field pending = DownloadOnlinePortraitVideo.class.getDeclaredField("pendingCall");
+        pending.setAccessible(true);
+        Call<?> request = (Call<?>) pending.get(dialog);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(request.isCanceled());
     }
 }

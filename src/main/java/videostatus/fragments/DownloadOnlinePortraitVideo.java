@@ -147,6 +147,7 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
         File outputFile = new File(file, title);
         if (outputFile.exists() && isInsideFolder(file, outputFile)) {
             shareDownloadedVideo();
+            return;
         }
 
         startDownload(link, title, getActivity());
@@ -370,7 +371,12 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
                 output = new FileOutputStream(outputFile);
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
-                output = null;
+                try {
+                    input.close();
+                } catch (IOException x) {
+                    x.printStackTrace();
+                }
+                return null;
             }
             double total = 0;
 
@@ -401,7 +407,7 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
                     // 11,010,048 bytes gives totalMegabytes 10.5 but totalMegabytesInt 10, since
                     // the cast truncates.
                     totalMegabytesInt = (int) (fileLength / (Math.pow(1024, 2)));
-                    final int percent = (int) ((total * 100) / fileLength);
+                    final int percent = fileLength > 0 ? (int) ((total * 100) / fileLength) : 0;
                     downloadedMegabytes = total / (Math.pow(1024, 2));
                     totalMegabytes = (fileLength / (Math.pow(1024, 2)));
 
@@ -420,15 +426,17 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
                 }
             } catch (IOException x) {
                 x.printStackTrace();
+                outputFile.delete();
             }
 
             // Runs after the loop however it ended: end of stream, cancel, or an IOException
-            // caught above.
+            // caught above. Only a whole file, for a dialog still shown, is shared.
             try {
                 output.flush();
                 output.close();
                 input.close();
-                shareDownloadedVideo();
+                if (!isCancelled() && outputFile.exists())
+                    shareDownloadedVideo();
             } catch (IOException x) {
                 x.printStackTrace();
             }
@@ -466,6 +474,9 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        // A request still waiting for its answer would start the download for a dialog gone.
+        if (pendingCall != null)
+            pendingCall.cancel();
 
         // Only a task in RUNNING state is cancelled; cancel(true) may also interrupt the worker,
         // and the loop's isCancelled check removes the partial file.
