@@ -79,7 +79,8 @@ public class FavouriteDpFragment extends Fragment {
     public void loadData() {
         // A new list on every load keeps repeated calls from adding the same rows twice.
         items = new ArrayList<>();
-        Cursor dpCursor = new StatusDatabaseHelper(getActivity()).getFavouriteStatuses();
+        StatusDatabaseHelper statusDatabase = new StatusDatabaseHelper(getActivity());
+        Cursor dpCursor = statusDatabase.getFavouriteStatuses();
         // An empty cursor skips the loop, leaves items empty and leads to the no-data layout.
         if (dpCursor.moveToFirst()) {
             Log.e("Data", "Data Addded In Application");
@@ -92,6 +93,8 @@ public class FavouriteDpFragment extends Fragment {
                 items.add(dataModel);
             } while (dpCursor.moveToNext());
         }
+        dpCursor.close();
+        statusDatabase.close();
 
         // Here the earlier adapter, if any, is left attached but the list is hidden.
         if (items.size() == 0) {

@@ -143,11 +143,11 @@ public class SBApp extends Application {
 
                 lastSavedFile = new File(root, timeStamp + ".png");
                 lastSavedFile.createNewFile();
-                OutputStream os = new FileOutputStream(lastSavedFile);
-                // The quality argument has no effect for PNG, which is lossless.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                os.flush();
-                os.close();
+                try (OutputStream os = new FileOutputStream(lastSavedFile)) {
+                    // The quality argument has no effect for PNG, which is lossless.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    os.flush();
+                }
                 view.setDrawingCacheEnabled(false);
 
                 // Scanning makes the new file visible to gallery apps through the media store. The
@@ -364,8 +364,10 @@ public class SBApp extends Application {
                     // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application
                     // context.
                     startActivity(new Intent(this, AdLoadingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                    // The delayed path clears canShowAd and starts the cooldown itself, then
-                    // returns, so the shared lines at the end are skipped.
+                    // The delayed path clears canShowAd at once, so no second action queues the
+                    // same ad, and starts the cooldown itself once the ad shows, then returns, so
+                    // the shared lines at the end are skipped.
+                    canShowAd = false;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -384,6 +386,7 @@ public class SBApp extends Application {
                     return;
                 if(AdConfig.adGateA==1) {
                     startActivity(new Intent(this, AdLoadingActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    canShowAd = false;
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
