@@ -161,14 +161,18 @@ public class VideoPlayTest extends TestSupport {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** The download dialog the Facebook button opens for a video not saved yet. */
+    static DownloadOnlinePortraitVideo facebookDialog(OnlinePortraitVideoPlay activity) {
+        activity.findViewById(R.id.lnrFacebook).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return (DownloadOnlinePortraitVideo) activity.getSupportFragmentManager().findFragmentByTag("showSpeed");
+    }
+
     @Test
     public void withoutASavedCopyTheDialogDownloadsTheVideoIntoTheAppFolderThenSharesIt() throws Exception {
         install("com.facebook.katana");
         OnlinePortraitVideoPlay activity = play(OnlinePortraitVideoPlay.class, CLIP2);
-        activity.findViewById(R.id.lnrFacebook).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        DownloadOnlinePortraitVideo dialog = (DownloadOnlinePortraitVideo) activity.getSupportFragmentManager()
-                .findFragmentByTag("showSpeed");
+        DownloadOnlinePortraitVideo dialog = facebookDialog(activity);
         // Its picture comes from Constants.shareImageUrl's host, which the stand-in service answers.
         ImageView scene = dialog.getView().findViewById(R.id.scene);
         waitFor(() -> scene.getDrawable() != null);
@@ -212,10 +216,7 @@ public class VideoPlayTest extends TestSupport {
     public void aDialogClosedBeforeTheServiceAnswersCancelsItsRequest() throws Exception {
         install("com.facebook.katana");
         OnlinePortraitVideoPlay activity = play(OnlinePortraitVideoPlay.class, CLIP2);
-        activity.findViewById(R.id.lnrFacebook).performClick();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        DownloadOnlinePortraitVideo dialog = (DownloadOnlinePortraitVideo) activity.getSupportFragmentManager()
-                .findFragmentByTag("showSpeed");
+        DownloadOnlinePortraitVideo dialog = facebookDialog(activity);
         Field pending = DownloadOnlinePortraitVideo.class.getDeclaredField("pendingCall");
         pending.setAccessible(true);
         Call<?> request = (Call<?>) pending.get(dialog);
