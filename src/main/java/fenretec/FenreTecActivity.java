@@ -373,6 +373,7 @@ public class FenreTecActivity extends AppCompatActivity implements FontSelectLis
                     Toast.makeText(this, "wallpaper changed !", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "The wallpaper could not be set", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.lnrEditText:

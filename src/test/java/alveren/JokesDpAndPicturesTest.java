@@ -169,12 +169,14 @@ public class JokesDpAndPicturesTest extends TestSupport {
         shared = nextStarted();
         assertEquals("com.whatsapp", shared.getPackage());
         assertEquals("image/*", shared.getType());
-        for (int button : new int[]{R.id.lnrShare, R.id.lnrDownload}) {
-            viewer.findViewById(button).performClick();
-            shared = nextStarted();
-            assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
-            assertEquals("image/*", ((Intent) shared.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
-        }
+        viewer.findViewById(R.id.lnrShare).performClick();
+        shared = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
+        assertEquals("image/*", ((Intent) shared.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        viewer.findViewById(R.id.lnrDownload).performClick();
+        ViewPager pager = viewer.findViewById(R.id.container);
+        String name = ((SBApp) viewer.getApplication()).getItems().get(pager.getCurrentItem()).getUrl();
+        assertEquals("Saved to " + saved(name), ShadowToast.getTextOfLatestToast());
         viewer.findViewById(R.id.lnrSetBG).performClick();
         assertEquals("wallpaper changed !", ShadowToast.getTextOfLatestToast());
         assertNotNull(Wallpaper.bitmap);

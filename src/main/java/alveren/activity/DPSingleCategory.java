@@ -177,6 +177,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
                     Toast.makeText(DPSingleCategory.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(DPSingleCategory.this, "The wallpaper could not be set", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 shareFile(action, mainFile);

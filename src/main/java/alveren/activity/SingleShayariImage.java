@@ -371,7 +371,8 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
     }
 
 
-    // Uses the local copy if present (mode 12 sets it as wallpaper, others share it), otherwise downloads it first
+    // Uses the local copy if present (mode 12 sets it as wallpaper, 9 confirms the download, others
+    // share it), otherwise downloads it first
     private void downloadOrApply(final int shareMode) {
         File dir = new File(Environment.getExternalStorageDirectory()
                 + "/"
@@ -398,9 +399,12 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                     Toast.makeText(SingleShayariImage.this, "wallpaper changed !", Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(SingleShayariImage.this, "The wallpaper could not be set", Toast.LENGTH_SHORT).show();
                 }
 
 
+            } else if (shareMode == 9) {
+                Toast.makeText(SingleShayariImage.this, "Saved to " + file, Toast.LENGTH_SHORT).show();
             } else {
 
                 shareImage(shareMode, file);
