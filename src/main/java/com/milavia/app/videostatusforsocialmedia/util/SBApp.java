@@ -179,9 +179,11 @@ public class SBApp extends Application {
     }
 
     /**
-     * Each call builds a new interstitial and replaces the previous reference.
+     * Each call destroys the previous interstitial, then builds a new one in its place.
      */
     public void loadInterstitialAd(){
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new com.facebook.ads.InterstitialAd(this, AdConfig.facebookInterstitialId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
