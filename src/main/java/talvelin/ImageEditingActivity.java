@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -64,6 +65,10 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
 
     void save() {
         PortraitPhotoFrameActivity.savedImagePath = app.saveViewAsImage(frameView);
+        if (PortraitPhotoFrameActivity.savedImagePath == null) {
+            Toast.makeText(this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivityForResult(new Intent(this, ImageSaveFinalActivity.class), 111);
         app.showAdOnAction();
     }

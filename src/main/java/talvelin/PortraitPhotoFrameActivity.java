@@ -423,8 +423,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     /**
      * Writes a JPEG to <external storage>/<app_name>/<app_name><n>.jpg. JPEG has no alpha; the
      * sticker view's white background fills what would otherwise be transparent. n is 0..9999, so
-     * a repeated n overwrites the earlier file, because FileOutputStream truncates. Failures are
-     * only logged, and the caller goes on to the result screen either way.
+     * a repeated n overwrites the earlier file, because FileOutputStream truncates. A failure is
+     * logged and leaves savedImagePath null, and the caller then stays on this screen.
      */
     private void saveBitmap(Bitmap bitmap) {
         File imagePath = new File(Environment.getExternalStorageDirectory()
@@ -460,6 +460,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
         }
     }
 
@@ -861,6 +862,10 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
         capturedBitmap = captureView(stickerView);
         saveBitmap(capturedBitmap);
         stickerView.setLocked(false);
+        if (savedImagePath == null) {
+            Toast.makeText(this, "The picture could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivityForResult(new Intent(PortraitPhotoFrameActivity.this, ImageSaveFinalActivity.class).putExtra("isFromPortrait", 1), 111);
         app.showAdOnAction();
     }
@@ -1285,7 +1290,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                             InputStream in = getContentResolver().openInputStream(imageuri);
                             Bitmap bit1 = BitmapFactory.decodeStream(in);
                             ByteArrayOutputStream bs = new ByteArrayOutputStream();
-                            bit1.compress(Bitmap.CompressFormat.PNG, 100, bs);
+                            if (bit1 != null) bit1.compress(Bitmap.CompressFormat.PNG, 100, bs);
                             in.close();
                             frameBitmap = bit1;
 
