@@ -106,6 +106,10 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
             @Override
             public void run() {
                 CardView card = cardDownload;
+                // A dialog closed before its first frame (a request that failed at once) has no
+                // card on screen to reveal.
+                if (!card.isAttachedToWindow())
+                    return;
                 // Origin x is a quarter of the card's right edge; y is top plus bottom, below the
                 // card. Example: a 400 by 400 card at left 0, top 100 gives cx 100, cy 600, end
                 // radius hypot(300, 600) ≈ 670.8.
@@ -299,14 +303,18 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
             shareDownloadedVideo();
         } else {
             if (AppUtils.isNetworkAvailable()) {
-                // A failed call only prints its stack trace. The body goes to DownloadTask only
-                // when response.isSuccessful() is true.
+                // A failed call, unless onDismiss cancelled it, says so and closes the dialog. The
+                // body goes to DownloadTask only when response.isSuccessful() is true.
                 pendingCall = apiService.getByUrl(downloadUrl);
                 pendingCall.enqueue(new Callback<ResponseBody>() {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
+                        if (call.isCanceled())
+                            return;
+                        Toast.makeText(getActivity(), "Download failed !", Toast.LENGTH_SHORT).show();
+                        dismiss();
                     }
 
                     @Override
