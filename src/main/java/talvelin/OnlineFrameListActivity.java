@@ -222,7 +222,7 @@ public class OnlineFrameListActivity extends AppCompatActivity implements FrameS
                 JSONArray array = new JSONArray(json);
                 Type listType = new TypeToken<List<FrameItem>>() {
                 }.getType();
-                frames = (ArrayList) gson.fromJson(array.toString(), listType);
+                frames = gson.fromJson(array.toString(), listType);
                 // An empty list attaches no adapter, so any previous adapter stays in place.
                 if (frames.size() > 0) {
                     adapter = new FrameAdapter(this, frames, app, this,isPortrait);

@@ -402,7 +402,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 DrawableSticker sticker = new DrawableSticker(d);
                 // Placed at (300, 200) and drawn at half its natural scale.
                 stickerView.placeSticker(sticker, 300.0f, 200.0f);
-                sticker.setInitialScale((float) 0.5);
+                sticker.setInitialScale(0.5f);
                 stickerView.addSticker(sticker);
             }
         });
@@ -736,7 +736,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 if (stickerView != null) {
                     if (stickerView.getCurrentSticker() instanceof TextSticker) {
                         TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
-                        sticker.setShadowRadius((float) progress);
+                        sticker.setShadowRadius(progress);
                         sticker.resizeText();
                         stickerView.invalidate();
                     }
@@ -1249,7 +1249,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     categories = response.body().getData();
                     Log.e("Success", new Gson().toJson(response.body()));
                     jsonPath = fileCache.getCacheDirectory() + "/" + fontCategoryKey + ".json";
-                    preferences.setExpiryTime(fontCategoryKey, (float) 0.5);
+                    preferences.setExpiryTime(fontCategoryKey, 0.5f);
                     fileCache.save(jsonPath, new Gson().toJson(response.body().getData()));
                     parseCategories(new Gson().toJson(response.body().getData()));
                 } else {
@@ -1315,7 +1315,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     // transparent background drawable.
                     sticker.setBoxWidth(200.0f);
                     sticker.setBoxHeight(200.0f);
-                    sticker.setInitialScale((float) 1);
+                    sticker.setInitialScale(1.0f);
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     sticker_bg = ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background);
 
@@ -1334,8 +1334,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     sticker.setTextColor(data.getIntExtra("color", Color.BLACK));
                     sticker.setBoxWidth(300.0f);
                     sticker.setBoxHeight(300.0f);
-                    sticker.setInitialScale((float) 0.8);
-                    sticker.setAngle((float) 0);
+                    sticker.setInitialScale(0.8f);
+                    sticker.setAngle(0f);
                     sticker.setPositionX(200.0f);
                     sticker.setPositionY(200.0f);
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
@@ -1420,10 +1420,10 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     sticker.setText(data.getStringExtra("text"));
                     sticker.setTextColor(data.getIntExtra("color", Color.BLACK));
                     sticker.setShadow(data.getIntExtra("shadowsize", 0), data.getIntExtra("shadowcolor", Color.BLACK));
-                    sticker.setInitialScale((float) 0.5);
+                    sticker.setInitialScale(0.5f);
                     sticker.setPositionX(200.0f);
                     sticker.setPositionY(200.0f);
-                    sticker.setAngle((float) 0);
+                    sticker.setAngle(0f);
 
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     sticker_bg = ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background);
@@ -1515,8 +1515,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     sticker.setShadow(data.getIntExtra("shadowsize", 0), data.getIntExtra("shadowcolor", Color.BLACK));
                     sticker.setPositionX(200.0f);
                     sticker.setPositionY(200.0f);
-                    sticker.setInitialScale((float) 0.5);
-                    sticker.setAngle((float) 0);
+                    sticker.setInitialScale(0.5f);
+                    sticker.setAngle(0f);
 
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     sticker.resizeText();
