@@ -29,6 +29,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Layout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -612,9 +613,8 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
 
-                        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), so the
-                        // resized sticker view is centred inside mainFrame.
-                        mainFrame.setGravity(17);
+                        // Gravity.CENTER centres the resized sticker view inside mainFrame.
+                        mainFrame.setGravity(Gravity.CENTER);
                         stickerView.setLayoutParams(params);
 
                         // Returning true lets this draw go ahead. setLayoutParams has already
@@ -1379,7 +1379,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     break;
                 // 69 is the request code UCrop.start uses. The cropped picture becomes both the
                 // shown background and the source for the blur bar.
-                case 69:
+                case UCrop.REQUEST_CROP:
                     uri = UCrop.getOutput(data);
                     try {
                         pickedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
@@ -1398,7 +1398,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     break;
                 // The cropped file goes to the eraser as intent data. The eraser's result returns
                 // as 300.
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     CropImageView.CropResult task = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
                         uri = task.getUri();
@@ -1407,7 +1407,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                         intent.setData(uri);
                         startActivityForResult(intent, 300);
 
-                    } else if (resultCode == 204) {
+                    } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                         task.getError();
                     }
                     break;
@@ -1841,19 +1841,19 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     public void setupStickerView() {
         StickerIcon deleteIcon = new StickerIcon(
                 ContextCompat.getDrawable(this,
-                        R.mipmap.ic_close_87), 0);
+                        R.mipmap.ic_close_87), StickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new IconDeleteHandler());
 
         StickerIcon resizeIcon = new StickerIcon(ContextCompat.getDrawable(this,
-                R.mipmap.ic_resize_87), 3);
+                R.mipmap.ic_resize_87), StickerIcon.RIGHT_BOTTOM);
         resizeIcon.setIconEvent(new IconResizeHandler());
 
         StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(this,
-                R.mipmap.ic_rotate_87), 1);
+                R.mipmap.ic_rotate_87), StickerIcon.RIGHT_TOP);
         rotateIcon.setIconEvent(new IconRotateHandler());
 
         StickerIcon changeColor = new StickerIcon(ContextCompat.getDrawable(this,
-                R.mipmap.ic_color_picker_87), 2);
+                R.mipmap.ic_color_picker_87), StickerIcon.LEFT_BOTTOM);
         changeColor.setIconEvent(new StickerColorListener());
         stickerView.setIcons(Arrays.asList(deleteIcon, resizeIcon, rotateIcon, changeColor));
         stickerView.setBackgroundColor(Color.WHITE);
