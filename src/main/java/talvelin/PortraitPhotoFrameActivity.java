@@ -655,14 +655,14 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
         opacitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int pr;
+                int alpha;
                 if (stickerView.getCurrentSticker() instanceof TextSticker) {
                     // The bar is inverted into alpha: progress 0 gives 255 (opaque) and progress
                     // 255 gives 0 (invisible). Only a selected TextSticker is affected; drawable
                     // stickers use stickerOpacitySeek.
-                    pr = Math.abs(progress - 255);
+                    alpha = Math.abs(progress - 255);
                     TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
-                    sticker.setAlpha(pr);
+                    sticker.setAlpha(alpha);
                     sticker.resizeText();
                     stickerView.invalidate();
                 }
@@ -682,14 +682,14 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
         stickerOpacitySeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int pr = 0;
+                int alpha = 0;
                 if (stickerView != null) {
                     if (stickerView.getCurrentSticker() instanceof DrawableSticker) {
                         // Same inversion as the text opacity bar: progress 0 gives alpha 255, and
                         // progress 255 gives 0.
-                        pr = Math.abs(progress - 255);
+                        alpha = Math.abs(progress - 255);
                         DrawableSticker sticker = (DrawableSticker) stickerView.getCurrentSticker();
-                        sticker.setAlpha(pr);
+                        sticker.setAlpha(alpha);
                         stickerView.invalidate();
                     }
                 }
@@ -1161,12 +1161,12 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     }
 
     /**
-     * font is the adapter position of the chosen font. The highlight moves even when no text
+     * position is the adapter position of the chosen font. The highlight moves even when no text
      * sticker is selected; only a TextSticker gets the typeface.
      */
     @Override
-    public void onFontSelected(String familyName, Typeface typeface, int font) {
-        fontAdapter.setSelectedPosition(font);
+    public void onFontSelected(String familyName, Typeface typeface, int position) {
+        fontAdapter.setSelectedPosition(position);
         fontAdapter.notifyDataSetChanged();
 
         if (stickerView.getCurrentSticker() instanceof TextSticker) {
@@ -1178,9 +1178,9 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    void loadBackgroundImage(String screenShot) {
+    void loadPhoto(String path) {
         Glide.with(this)
-                .load(screenShot)
+                .load(path)
                 .into(mainImage);
         mainImage.setOnTouchListener(new ImageTouchListener());
     }
@@ -1282,7 +1282,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     // starts from it.
                     Uri imageuri = data.getData();
                     selectedImagePath = ImageUtils.getRealPath(this, imageuri);
-                    loadBackgroundImage(selectedImagePath.replace("file:/", ""));
+                    loadPhoto(selectedImagePath.replace("file:/", ""));
                     Boolean from_gall = true;
                     try {
                         try {
@@ -1399,16 +1399,16 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 // The cropped file goes to the eraser as intent data. The eraser's result returns
                 // as 300.
                 case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
-                    CropImageView.CropResult task = CropImage.getActivityResult(data);
+                    CropImageView.CropResult result = CropImage.getActivityResult(data);
                     if (resultCode == RESULT_OK) {
-                        uri = task.getUri();
+                        uri = result.getUri();
                         Intent intent = new Intent(this, EditEraserActivity.class);
                         intent.putExtra("isFromFrameList", 2);
                         intent.setData(uri);
                         startActivityForResult(intent, 300);
 
                     } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                        task.getError();
+                        result.getError();
                     }
                     break;
                 case 222:
