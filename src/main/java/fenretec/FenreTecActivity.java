@@ -727,7 +727,7 @@ public class FenreTecActivity extends AppCompatActivity implements FontSelectLis
                     replaceOnErase = false;
                     CropImage.activity(data.getData()).setOutputCompressFormat(Bitmap.CompressFormat.PNG).start(this);
                     break;
-                case 203:
+                case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                     startActivityForResult(new Intent(this, EditEraserActivity.class).putExtra("isFromFrameList", 2)
                             .setData(CropImage.getActivityResult(data).getUri()), 300);
                     break;
@@ -741,10 +741,10 @@ public class FenreTecActivity extends AppCompatActivity implements FontSelectLis
                     break;
                 // Some pickers hand the picture over as EXTRA_STREAM.
                 case 251:
-                    Uri picked = data.getData() != null ? data.getData() : (Uri) data.getParcelableExtra(Intent.EXTRA_STREAM);
+                    Uri picked = data.getData() != null ? data.getData() : data.getParcelableExtra(Intent.EXTRA_STREAM);
                     UCrop.of(picked, Uri.fromFile(new File(getCacheDir(), "SampleCropImage" + System.currentTimeMillis() + ".png"))).start(this);
                     break;
-                case 69:
+                case UCrop.REQUEST_CROP:
                     setQuoteBackground(new BitmapDrawable(getResources(), MediaStore.Images.Media.getBitmap(getContentResolver(), UCrop.getOutput(data))));
                     break;
                 // ImageSaveFinalActivity's Home.
