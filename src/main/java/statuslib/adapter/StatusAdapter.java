@@ -47,9 +47,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
 
     @Override
     public StatusHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.status_item, parent, false);
-        return new StatusHolder(mView);
+        return new StatusHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.status_item, parent, false));
     }
 
     @Override
@@ -100,9 +99,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
 
         StatusHolder(View itemView) {
             super(itemView);
-            txtStatus = (TextView) itemView.findViewById(R.id.txtStatus);
-            txtShare = (TextView) itemView.findViewById(R.id.txtShare);
-            txtLike = (TextView) itemView.findViewById(R.id.txtLike);
+            txtStatus = itemView.findViewById(R.id.txtStatus);
+            txtShare = itemView.findViewById(R.id.txtShare);
+            txtLike = itemView.findViewById(R.id.txtLike);
         }
     }
 }
