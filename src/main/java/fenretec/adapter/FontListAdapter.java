@@ -46,7 +46,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontHo
     }
 
     @Override
-    public void onBindViewHolder(FontHolder holder, int position) {
+    public void onBindViewHolder(FontHolder holder, final int position) {
         ImageItem font = fonts.get(position);
         final String name = FilenameUtils.getBaseName(font.getPath());
         final Typeface typeface = Typeface.createFromFile(font.getPath());
@@ -54,11 +54,10 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.FontHo
         view.setText(name);
         view.setTypeface(typeface);
         view.setBackgroundColor(position == selectedPosition ? Color.YELLOW : Color.TRANSPARENT);
-        final int index = position;
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onFontSelected(name, typeface, index);
+                listener.onFontSelected(name, typeface, position);
             }
         });
     }
