@@ -81,26 +81,26 @@ public abstract class RequestHandler {
         private final ImageLoader.LoadedFrom loadedFrom;
         private final InputStream stream;
 
-        public DecodeResult(Bitmap bitmap2, ImageLoader.LoadedFrom loadedFrom2) {
-            this((Bitmap) Utils.checkNotNull(bitmap2, "bitmap == null"), null, loadedFrom2, 0);
+        public DecodeResult(Bitmap bitmap, ImageLoader.LoadedFrom loadedFrom) {
+            this(Utils.checkNotNull(bitmap, "bitmap == null"), null, loadedFrom, 0);
         }
 
-        public DecodeResult(InputStream stream2, ImageLoader.LoadedFrom loadedFrom2) {
-            this(null, (InputStream) Utils.checkNotNull(stream2, "stream == null"), loadedFrom2, 0);
+        public DecodeResult(InputStream stream, ImageLoader.LoadedFrom loadedFrom) {
+            this(null, Utils.checkNotNull(stream, "stream == null"), loadedFrom, 0);
         }
 
         /**
          * loadedFrom is required. The public constructors always pass an EXIF rotation of 0.
          */
-        DecodeResult(Bitmap bitmap2, InputStream stream2, ImageLoader.LoadedFrom loadedFrom2, int exifRotation2) {
+        DecodeResult(Bitmap bitmap, InputStream stream, ImageLoader.LoadedFrom loadedFrom, int exifRotation) {
             // exactly one of bitmap and stream must be set
-            if (!((stream2 != null) ^ (bitmap2 != null))) {
+            if (!((stream != null) ^ (bitmap != null))) {
                 throw new AssertionError();
             }
-            this.bitmap = bitmap2;
-            this.stream = stream2;
-            this.loadedFrom = (ImageLoader.LoadedFrom) Utils.checkNotNull(loadedFrom2, "loadedFrom == null");
-            this.exifRotation = exifRotation2;
+            this.bitmap = bitmap;
+            this.stream = stream;
+            this.loadedFrom = Utils.checkNotNull(loadedFrom, "loadedFrom == null");
+            this.exifRotation = exifRotation;
         }
 
         public Bitmap getBitmap() {

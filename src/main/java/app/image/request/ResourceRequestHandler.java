@@ -10,8 +10,8 @@ import java.io.FileNotFoundException;
 class ResourceRequestHandler extends RequestHandler {
     private final Context context;
 
-    ResourceRequestHandler(Context context2) {
-        this.context = context2;
+    ResourceRequestHandler(Context context) {
+        this.context = context;
     }
 
     @Override // app.image.request.RequestHandler
