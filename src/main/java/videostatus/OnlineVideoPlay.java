@@ -24,7 +24,6 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
-import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
@@ -78,9 +77,9 @@ public class OnlineVideoPlay extends AppCompatActivity {
 
     PlayerView playerView;
     SimpleExoPlayer player;
-    TrackSelector dataSourceFactory;
-    ExtractorsFactory trackSelectionFactory;
-    BandwidthMeter extractorsFactory;
+    TrackSelector trackSelector;
+    ExtractorsFactory extractorsFactory;
+    BandwidthMeter bandwidthMeter;
 
     Uri videoUri;
     TextView txtNoVideoError;
@@ -335,7 +334,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean b) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
@@ -349,12 +348,12 @@ public class OnlineVideoPlay extends AppCompatActivity {
             }
 
             @Override
-            public void onPositionDiscontinuity(int i) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
@@ -371,7 +370,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
             }
 
             @Override
-            public void onTimelineChanged(Timeline timeline, int i) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
 
             }
 
@@ -379,37 +378,37 @@ public class OnlineVideoPlay extends AppCompatActivity {
             public void onPlayerStateChanged(boolean b, int i) {
                 Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + i);
                 switch (i) {
-                    case 1:
+                    case Player.STATE_IDLE:
                         break;
-                    case 2:
+                    case Player.STATE_BUFFERING:
                         pbVid.bringToFront();
                         pbVid.setVisibility(View.VISIBLE);
                         break;
-                    case 3:
+                    case Player.STATE_READY:
                         pbVid.setVisibility(View.GONE);
                         break;
                 }
             }
         });
         DataSpec dataSpec = new DataSpec(uri);
-        FileDataSource extractorsFactory = new FileDataSource();
+        FileDataSource fileDataSource = new FileDataSource();
         try {
             // If opening fails, only the stack trace is logged and setup continues with the same
             // object.
-            extractorsFactory.open(dataSpec);
+            fileDataSource.open(dataSpec);
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
         DataSource.Factory factory = new DataSource.Factory() {
             @Override
             public DataSource createDataSource() {
-                return extractorsFactory;
+                return fileDataSource;
             }
         };
-        ProgressiveMediaSource audioSource =
-                new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(extractorsFactory.getUri()));
+        ProgressiveMediaSource mediaSource =
+                new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
         playerView.setPlayer(player);
-        player.setMediaSource(audioSource);
+        player.setMediaSource(mediaSource);
         player.prepare();
         player.setPlayWhenReady(true);
     }
@@ -502,9 +501,8 @@ public class OnlineVideoPlay extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        BasePlayer player1 = this.player;
-        if (player1 != null) {
-            player1.seekTo(savedInstanceState.getLong("position"));
+        if (player != null) {
+            player.seekTo(savedInstanceState.getLong("position"));
         }
     }
 
@@ -528,19 +526,19 @@ public class OnlineVideoPlay extends AppCompatActivity {
             retry.setVisibility(View.GONE);
             playerView.showController();
 
-            extractorsFactory = new DefaultBandwidthMeter.Builder(this).build();
-            dataSourceFactory = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
-            player = new SimpleExoPlayer.Builder(this).setTrackSelector(dataSourceFactory).setBandwidthMeter(extractorsFactory).build();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(this).build();
+            trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             videoUri = Uri.parse(mediaUrl);
             DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent("exoplayer_video");
-            trackSelectionFactory = new DefaultExtractorsFactory();
+            extractorsFactory = new DefaultExtractorsFactory();
             // Disk cache limited by maxCacheSize and split by cacheFragmentSize.
             CacheDataSourceFactory sourceFactory = new CacheDataSourceFactory(this, maxCacheSize, cacheFragmentSize);
-            ProgressiveMediaSource audioSource =
-                    new ProgressiveMediaSource.Factory(sourceFactory, trackSelectionFactory).createMediaSource(MediaItem.fromUri(videoUri));
+            ProgressiveMediaSource mediaSource =
+                    new ProgressiveMediaSource.Factory(sourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(videoUri));
 
             playerView.setPlayer(player);
-            player.setMediaSource(audioSource);
+            player.setMediaSource(mediaSource);
             player.prepare();
 
             player.addListener(new Player.Listener() {
@@ -555,7 +553,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void onShuffleModeEnabledChanged(boolean b) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
 
@@ -569,12 +567,12 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
@@ -591,7 +589,7 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void onTimelineChanged(Timeline timeline, int i) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
@@ -599,13 +597,13 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 public void onPlayerStateChanged(boolean b, int i) {
                     Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + i);
                     switch (i) {
-                        case 1:
+                        case Player.STATE_IDLE:
                             break;
-                        case 2:
+                        case Player.STATE_BUFFERING:
                             pbVid.bringToFront();
                             pbVid.setVisibility(View.VISIBLE);
                             break;
-                        case 3:
+                        case Player.STATE_READY:
                             pbVid.setVisibility(View.GONE);
                             break;
                     }
