@@ -329,33 +329,33 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
     public void onWhatsapp(View view) {
         if (!isPackageInstalled("com.whatsapp")) {
             Snackbar.make(dfd, "WhatsApp is not installed...",
-                    0).show();
+                    Snackbar.LENGTH_LONG).show();
         } else if (AppUtils.isNetworkAvailable()) {
             downloadThenShare(1);
         } else {
-            Snackbar.make(dfd, "No Internet !!", 0).show();
+            Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG).show();
         }
     }
 
     public void onInsta(View view) {
         if (!isPackageInstalled("com.instagram.android")) {
             Snackbar.make(dfd, "Instagram is not installed...",
-                    0).show();
+                    Snackbar.LENGTH_LONG).show();
         } else if (AppUtils.isNetworkAvailable()) {
             downloadThenShare(2);
         } else {
-            Snackbar.make(dfd, "No Internet !!", 0).show();
+            Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG).show();
         }
     }
 
     public void onFacebook(View view) {
         if (!isPackageInstalled("com.facebook.katana")) {
             Snackbar.make(dfd, "Facebook is not installed...",
-                    0).show();
+                    Snackbar.LENGTH_LONG).show();
         } else if (AppUtils.isNetworkAvailable()) {
             downloadThenShare(4);
         } else {
-            Snackbar.make(dfd, "No Internet !!", 0).show();
+            Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -367,7 +367,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable()) {
             downloadThenShare(8);
         } else {
-            Snackbar.make(dfd, "No Internet !!", 0).show();
+            Snackbar.make(dfd, "No Internet !!", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -415,7 +415,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
             player.addListener(new Player.Listener() {
 
                 @Override
-                public void onTimelineChanged(Timeline k0Var, int i) {
+                public void onTimelineChanged(Timeline timeline, int reason) {
 
                 }
 
@@ -425,12 +425,12 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPositionDiscontinuity(int i) {
+                public void onPositionDiscontinuity(int reason) {
 
                 }
 
                 @Override
-                public void onRepeatModeChanged(int i) {
+                public void onRepeatModeChanged(int repeatMode) {
 
                 }
 
@@ -455,12 +455,12 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
 
                     Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + playbackState);
                     switch (playbackState) {
-                        case 1:
+                        case Player.STATE_IDLE:
                             break;
-                        case 3:
+                        case Player.STATE_READY:
                             pbVid.setVisibility(View.GONE);
                             break;
-                        case 2:
+                        case Player.STATE_BUFFERING:
                             // Raises the progress bar above the player view so it is not drawn
                             // underneath it.
                             pbVid.bringToFront();
@@ -488,7 +488,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void onShuffleModeEnabledChanged(boolean i) {
+                public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
                 }
             });
