@@ -153,14 +153,13 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
     }
 
     /**
-     * token is sent as the category id, and the API token comes from app. columnCount only reaches
+     * The API token comes from app. columnCount only reaches
      * the adapter, not the layout manager.
      */
-    public void loadVideos(final String token, final int columnCount) {
+    public void loadVideos(final String categoryId, final int columnCount) {
         Log.e("===", "getVideoUsingCategory: mSbApp.getAPIToken()" + app.getAPIToken());
-        String category_id = token;
         apiService = ServiceFactory.createService(ApiService.class , "https://api-host.example/webservice/");
-        Call<VideoListResponse> videoListing = apiService.getVideoByCategory(app.getAPIToken(), category_id);
+        Call<VideoListResponse> videoListing = apiService.getVideoByCategory(app.getAPIToken(), categoryId);
         videoListing.enqueue(new Callback<VideoListResponse>() {
             @Override
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
@@ -187,8 +186,7 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
                             refreshRequested = 0;
                         }
                         videos = response.body().getData();
-                        Gson gson = new Gson();
-                        Log.e("Success", gson.toJson(response.body()));
+                        Log.e("Success", new Gson().toJson(response.body()));
                         // The order is randomized on each load, so a refresh reorders the same
                         // items.
                         Collections.shuffle(videos);
@@ -208,8 +206,7 @@ public class OnlineSingleVideoCategory extends AppCompatActivity {
                     if (swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
                     Snackbar.make(rlRoot, "Unsuccessful Response", Snackbar.LENGTH_SHORT).show();
-                    Gson gson = new Gson();
-                    Log.e("unSuccess", gson.toJson(response.errorBody()));
+                    Log.e("unSuccess", new Gson().toJson(response.errorBody()));
                 }
             }
         });
