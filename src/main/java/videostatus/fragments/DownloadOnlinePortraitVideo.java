@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -131,7 +132,7 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ms_dialogfragment_download_status, null);
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -345,7 +346,7 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
         @Override
         protected Void doInBackground(Object... paramsVa) {
 
-            Response response = (Response) paramsVa[0];
+            Response<ResponseBody> response = (Response<ResponseBody>) paramsVa[0];
 
             InputStream input = null;
             OutputStream output = null;
@@ -354,8 +355,8 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
 
             byte[] buffer = new byte[BUFFER_SIZE];
 
-            long fileLength = ((ResponseBody) response.body()).contentLength();
-            input = new BufferedInputStream(((ResponseBody) response.body()).byteStream(), 8192);
+            long fileLength = response.body().contentLength();
+            input = new BufferedInputStream(response.body().byteStream(), 8192);
 
             File file = new File(Environment.getExternalStorageDirectory() + "/"
                     + getResources().getString(R.string.app_name));
@@ -464,7 +465,7 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
 
         // style 1: dialog without title
-        setStyle(1, R.style.MyDialog);
+        setStyle(STYLE_NO_TITLE, R.style.MyDialog);
 
         // Keys match newInstance; title is the file name used in every path built in this class.
         link = getArguments().getString("LINK");
