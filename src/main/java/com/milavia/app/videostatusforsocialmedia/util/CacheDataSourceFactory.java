@@ -35,12 +35,12 @@ public  class CacheDataSourceFactory implements DataSource.Factory {
         String userAgent = Util.getUserAgent(context,context.getString(R.string.app_name));
         // One meter acts as both the factory's listener and the HTTP listener, so all transfers
         // feed one bandwidth estimate.
-        DefaultBandwidthMeter baseDataSourceFactory = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         this.upstreamFactory =
                 new DefaultDataSourceFactory(
                         context,
-                        baseDataSourceFactory,
-                        new DefaultHttpDataSourceFactory(userAgent, /* listener= */ baseDataSourceFactory));
+                        bandwidthMeter,
+                        new DefaultHttpDataSourceFactory(userAgent, /* listener= */ bandwidthMeter));
     }
 
     @Override
@@ -49,6 +49,6 @@ public  class CacheDataSourceFactory implements DataSource.Factory {
         // Flags 3 = FLAG_BLOCK_ON_CACHE | FLAG_IGNORE_CACHE_ON_ERROR. On a cache error, reads go
         // straight to the network.
         return new CacheDataSource(cache, upstreamFactory.createDataSource(), new FileDataSource(),
-                new CacheDataSink(cache, maxFileSize), 3, null);
+                new CacheDataSink(cache, maxFileSize), CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
 }
