@@ -41,21 +41,21 @@ public interface ApiService {
     Call<FrameListResponse> getFramesByFolderName(@Field("category") String category);
 
     /**
-     * packageName goes out under "apikey" and pkg under "pkg". Passing them in swapped order still
+     * apiKey goes out under "apikey" and packageName under "pkg". Passing them in swapped order still
      * compiles but sends the wrong values.
      */
     @FormUrlEncoded
     @POST("SB_Video_Get_New.php")
-    Call<CategoryList> getVideoStatusByPackage(@Field("apikey") String packageName,
-                                                @Field("pkg") String pkg);
+    Call<CategoryList> getVideoStatusByPackage(@Field("apikey") String apiKey,
+                                                @Field("pkg") String packageName);
 
     /**
-     * The second argument, though named pkg, is the category id and is sent as "category_id".
+     * The second argument is the category id and is sent as "category_id".
      */
     @FormUrlEncoded
     @POST("SB_Get_Video_For_Video_Category.php")
-    Call<VideoListResponse> getVideoByCategory(@Field("apikey") String packageName,
-                                                @Field("category_id") String pkg);
+    Call<VideoListResponse> getVideoByCategory(@Field("apikey") String apiKey,
+                                                @Field("category_id") String categoryId);
 
 
     /**
