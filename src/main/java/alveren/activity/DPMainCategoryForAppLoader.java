@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -191,8 +193,8 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Must come before setContentView, because AppCompat rejects window features requested
         // after content is added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_dpmain_category_for_app_loader);
         // Must come after setContentView, because the binding looks up its views in the inflated
         // layout.

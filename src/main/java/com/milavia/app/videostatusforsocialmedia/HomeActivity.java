@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -165,7 +166,7 @@ public class HomeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // Window features and flags must be set before setContentView, or the platform rejects
         // them.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         PrefsManager prefs = new PrefsManager(this);
