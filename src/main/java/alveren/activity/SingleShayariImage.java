@@ -206,7 +206,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
                 app.showAdOnAction();
                 FavouriteManager db = new FavouriteManager(SingleShayariImage.this);
                 if (db.getFavouriteCount(String.valueOf(shayaris.get(viewPager.getCurrentItem()).getUrl())) >= 1)
@@ -215,11 +215,11 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
         });
 
@@ -231,10 +231,10 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
         LayoutInflater layoutInflater;
         ArrayList<ShayariItem> shayaris;
 
-        public ShayariPagerAdapter(Context context2, ArrayList<ShayariItem> categories) {
-            this.context = context2;
+        public ShayariPagerAdapter(Context context, ArrayList<ShayariItem> items) {
+            this.context = context;
             layoutInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
-            shayaris = categories;
+            shayaris = items;
         }
 
         @Override
@@ -258,13 +258,13 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
             requestOptions = requestOptions.format(DecodeFormat.PREFER_ARGB_8888);
             requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            String newApi = "http://content.example/webservice/" + getIntent().getStringExtra("RootCategory") + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(position).getUrl();
+            String url = "http://content.example/webservice/" + getIntent().getStringExtra("RootCategory") + "/" + getIntent().getStringExtra("category") + "/" + shayaris.get(position).getUrl();
 
-            RequestBuilder<Drawable> thumbnailReq = Glide.with(context).load(newApi);
-            thumbnailReq.apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH));
-            thumbnailReq.transition(DrawableTransitionOptions.withCrossFade());
+            RequestBuilder<Drawable> request = Glide.with(context).load(url);
+            request.apply(new RequestOptions().apply(requestOptions).priority(Priority.HIGH));
+            request.transition(DrawableTransitionOptions.withCrossFade());
 
-            thumbnailReq.listener(new RequestListener<Drawable>() {
+            request.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     Log.e("====", "onLoadFailed: " + e.getMessage());
@@ -279,7 +279,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                 }
             });
 
-            thumbnailReq.into(imgShayari);
+            request.into(imgShayari);
 
             container.addView(itemView);
             return itemView;
@@ -296,7 +296,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
 
     // Mode 1 shares to WhatsApp, 2 to Instagram, anything else opens a chooser
     private void shareImage(final int shareModeDownload, File path) {
-        Uri videoURI = FileProvider.getUriForFile(SingleShayariImage.this, "com.milavia.app.videostatusforsocialmedia.provider", path);
+        Uri contentUri = FileProvider.getUriForFile(SingleShayariImage.this, "com.milavia.app.videostatusforsocialmedia.provider", path);
 
         String shareText = "\n\n"+getString(R.string.save_image_created)
                 + " App\n\nDownload app get awesome video status !\n\n"
@@ -311,7 +311,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
-                share.putExtra(Intent.EXTRA_STREAM, videoURI);
+                share.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(share);
 
             } catch (ActivityNotFoundException e) {
@@ -331,7 +331,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
-                share.putExtra(Intent.EXTRA_STREAM, videoURI);
+                share.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(share);
 
             } catch (ActivityNotFoundException e) {
@@ -352,7 +352,7 @@ public class SingleShayariImage extends AppCompatActivity implements View.OnClic
                 share.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         getResources().getString(R.string.app_name));
                 share.putExtra(Intent.EXTRA_TEXT, shareText);
-                share.putExtra(Intent.EXTRA_STREAM, videoURI);
+                share.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(share, "Share Using...."));
 
             } catch (ActivityNotFoundException e) {
