@@ -76,7 +76,7 @@ public class ShayariImageAdapter extends RecyclerView.Adapter<ShayariImageAdapte
     }
 
     @Override
-    public ShayariHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ShayariHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shayari_image_thumbnail, viewGroup, false);
         return new ShayariHolder(mView);
     }
@@ -105,7 +105,7 @@ public class ShayariImageAdapter extends RecyclerView.Adapter<ShayariImageAdapte
     }
 
     @Override
-    public void onBindViewHolder(ShayariHolder viewHolder, final int i) {
+    public void onBindViewHolder(ShayariHolder viewHolder, final int position) {
 
         int loadingImage = R.drawable.flag_load_jokes;
 
@@ -120,7 +120,7 @@ public class ShayariImageAdapter extends RecyclerView.Adapter<ShayariImageAdapte
         // The path is host + rootCategory + "/" + category + "/" + item url. For example, "love",
         // "sad" and "a.jpg" give ".../webservice/love/sad/a.jpg". It must stay identical to
         // shareUrl below.
-        RequestBuilder<Drawable> request = Glide.with(context).load("http://content-host.example/baps_quiz/webservice/"+rootCategory+"/"+this.category+"/"+shayariItems.get(i).getUrl());
+        RequestBuilder<Drawable> request = Glide.with(context).load("http://content-host.example/baps_quiz/webservice/"+rootCategory+"/"+this.category+"/"+shayariItems.get(position).getUrl());
         request.apply(new RequestOptions().apply(options).priority(Priority.HIGH));
         // Cross-fade applies to the image only. The icon appears without it.
         request.transition(DrawableTransitionOptions.withCrossFade());
@@ -139,7 +139,7 @@ public class ShayariImageAdapter extends RecyclerView.Adapter<ShayariImageAdapte
                 Intent intent=new Intent(context, SingleShayariImage.class);
                 // "id" is the adapter position, an index into the list passed to SBApp in the
                 // constructor.
-                intent.putExtra("id",i);
+                intent.putExtra("id",position);
                 intent.putExtra("category",category);
                 intent.putExtra("RootCategory",rootCategory);
                 context.startActivity(intent);
@@ -149,7 +149,7 @@ public class ShayariImageAdapter extends RecyclerView.Adapter<ShayariImageAdapte
 
         // This is the same string as the load URL above, so the shared link points at the image
         // shown.
-        final String shareUrl= "http://content-host.example/baps_quiz/webservice/"+rootCategory+"/"+this.category+"/"+shayariItems.get(i).getUrl();
+        final String shareUrl= "http://content-host.example/baps_quiz/webservice/"+rootCategory+"/"+this.category+"/"+shayariItems.get(position).getUrl();
 
 
         viewHolder.whatsappButton.setOnClickListener(new View.OnClickListener() {
