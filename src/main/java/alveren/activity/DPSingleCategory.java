@@ -155,7 +155,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
      * only after a download finishes, so existence alone decides between using the file and
      * downloading it.
      */
-    private void downloadOrOpen(int action, String videoUrl) {
+    private void downloadOrOpen(int action, String url) {
         // The folder is named after app_name at the external storage root. A failed mkdirs is not
         // checked.
         File file = new File(Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.app_name));
@@ -165,7 +165,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
 
         // The name is guessed from the URL alone, so two URLs ending in the same file name map to
         // one local file, and the existing file is reused.
-        File mainFile = new File(file, URLUtil.guessFileName(videoUrl, null, null));
+        File mainFile = new File(file, URLUtil.guessFileName(url, null, null));
         if (mainFile.exists()) {
             // action 12 sets the downloaded image as wallpaper
             if (action == 12) {
@@ -187,7 +187,7 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
         } else {
             // The fragment gets the same guessed name so the next call finds the file, plus the
             // action to perform.
-            dpDownloadFragments = DPDownloadFragments.newInstance(videoUrl, URLUtil.guessFileName(videoUrl, null, null), action);
+            dpDownloadFragments = DPDownloadFragments.newInstance(url, URLUtil.guessFileName(url, null, null), action);
             dpDownloadFragments.setCancelable(true);
             dpDownloadFragments.show(getSupportFragmentManager(), "showSpeed");
         }
@@ -195,8 +195,8 @@ public class DPSingleCategory extends AppCompatActivity implements ShareCallback
 
     //Downloads the file if it is not available, otherwise sets it as wallpaper or shares it from the download folder
     @Override
-    public void shareTo(int flag, String videoUrl) {
-        downloadOrOpen(flag, videoUrl);
+    public void shareTo(int flag, String url) {
+        downloadOrOpen(flag, url);
     }
 
     //this is just to show msg.
