@@ -116,8 +116,8 @@ public class AllDPCategories extends AppCompatActivity {
                     // the list shows.
                     DpAdapter.DpAdapterBuilder dpAdapterBuilder = DpAdapter.DpAdapterBuilder.create(this, AdConfig.facebookNativeId, adapter, sbApp.createNativeAdsManager(), sbApp);
                     dpAdapterBuilder.setEnabled(true);
-                    DpAdapter googleNativeWrapper = dpAdapterBuilder.build();
-                    recyclerView.setAdapter(googleNativeWrapper);
+                    DpAdapter dpAdapter = dpAdapterBuilder.build();
+                    recyclerView.setAdapter(dpAdapter);
                 }
             }
         } catch (JSONException jsonException) {

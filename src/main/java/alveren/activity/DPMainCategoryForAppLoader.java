@@ -117,8 +117,8 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
                     DpAdapter.DpAdapterBuilder dpAdapterBuilder = DpAdapter.DpAdapterBuilder.create(this, AdConfig.facebookNativeId, adapter, sbApp.createNativeAdsManager(), sbApp);
                     dpAdapterBuilder.setAdInterval(4);
                     dpAdapterBuilder.setEnabled(true);
-                    DpAdapter googleNativeWrapper = dpAdapterBuilder.build();
-                    recyclerView.setAdapter(googleNativeWrapper);
+                    DpAdapter dpAdapter = dpAdapterBuilder.build();
+                    recyclerView.setAdapter(dpAdapter);
                 }
             }
         } catch (JSONException jsonException) {
