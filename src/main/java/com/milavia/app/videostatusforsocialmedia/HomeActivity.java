@@ -50,7 +50,7 @@ import alveren.activity.DPMainCategoryForAppLoader;
 public class HomeActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     Intent pendingIntent;
-    ImageView mImageView;
+    ImageView mnVideoStatus;
     ImageView mnPhotoFrame;
     ImageView mnDualPhotoFrames;
     ImageView mnPortraitPhotoFrame;
@@ -204,12 +204,11 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void showTiles() {
-        // Each of the four tiles shows only when its AdConfig flag is exactly 1. mImageView is the
-        // mnVideoStatus view.
+        // Each of the four tiles shows only when its AdConfig flag is exactly 1.
         if (AdConfig.adCounterG == 1) {
-            mImageView.setVisibility(View.VISIBLE);
+            mnVideoStatus.setVisibility(View.VISIBLE);
         } else {
-            mImageView.setVisibility(View.GONE);
+            mnVideoStatus.setVisibility(View.GONE);
         }
 
         if (AdConfig.adCounterP == 1) {

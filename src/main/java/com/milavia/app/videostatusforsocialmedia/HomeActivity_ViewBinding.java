@@ -17,8 +17,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         View view;
         // view is assigned inside the call, so the listener below attaches to the view just found
         // and cast.
-        target.mImageView = Utils.castView(view = Utils.findRequiredView(source, R.id.mnVideoStatus, "field 'mImageView' and method 'onclick'"),
-                R.id.mnVideoStatus, "field 'mImageView'", ImageView.class);
+        target.mnVideoStatus = Utils.castView(view = Utils.findRequiredView(source, R.id.mnVideoStatus, "field 'mnVideoStatus' and method 'onclick'"),
+                R.id.mnVideoStatus, "field 'mnVideoStatus'", ImageView.class);
         // The debouncing listener suppresses rapid repeat clicks before forwarding to onclick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
