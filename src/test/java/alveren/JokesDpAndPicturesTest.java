@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jokes & DP, photo shayari and GIF pictures (MAP.md jobs 10-13) on the stub web service.
+ * Jokes & DP, photo shayari and GIF pictures on the stub web service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JokesDpAndPicturesTest extends TestSupport {

@@ -44,7 +44,7 @@ import feedback.FeedbackDialog;
 
 /**
  * The start (also the README's start command: it prints what Home shows and saves a screenshot)
- * and Home's jobs: tiles, drawer, links, feedback.
+ * and what Home does: tiles, drawer, links, feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends TestSupport {
