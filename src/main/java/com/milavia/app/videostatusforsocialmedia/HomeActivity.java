@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -49,7 +50,7 @@ import alveren.activity.DPMainCategoryForAppLoader;
 public class HomeActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     Intent pendingIntent;
-    ImageView mImageView;
+    ImageView mnVideoStatus;
     ImageView mnPhotoFrame;
     ImageView mnDualPhotoFrames;
     ImageView mnPortraitPhotoFrame;
@@ -165,7 +166,7 @@ public class HomeActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         // Window features and flags must be set before setContentView, or the platform rejects
         // them.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         PrefsManager prefs = new PrefsManager(this);
@@ -203,12 +204,11 @@ public class HomeActivity extends AppCompatActivity
     }
 
     public void showTiles() {
-        // Each of the four tiles shows only when its AdConfig flag is exactly 1. mImageView is the
-        // mnVideoStatus view.
+        // Each of the four tiles shows only when its AdConfig flag is exactly 1.
         if (AdConfig.adCounterG == 1) {
-            mImageView.setVisibility(View.VISIBLE);
+            mnVideoStatus.setVisibility(View.VISIBLE);
         } else {
-            mImageView.setVisibility(View.GONE);
+            mnVideoStatus.setVisibility(View.GONE);
         }
 
         if (AdConfig.adCounterP == 1) {
