@@ -246,7 +246,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
      * Holds the bitmap shown in mainImage, the photo, not the one in frameImage; every branch that
      * loads the photo also sets it.
      */
-    public static Bitmap frameBitmap;
+    public static Bitmap photoBitmap;
     private Bundle extras;
     int frameId;
     Uri imageUri;
@@ -543,7 +543,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
         // goes in the photo slot and the frame view keeps what the layout gave it. Any other
         // value, including a missing extra (read as 0), shows
         // OnlineFrameListActivity.selectedBitmap as the photo and the decoded file as the frame.
-        // In every branch frameBitmap ends up as the bitmap shown in mainImage.
+        // In every branch photoBitmap ends up as the bitmap shown in mainImage.
         if (getIntent().getIntExtra("isFromBorderFeather", 0) == 1) {
             Log.e("PortraitPhotoFrameA", "bindView: 2222");
             frameImage.setImageDrawable(getResources().getDrawable(frameId));
@@ -552,11 +552,11 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
             Bitmap bit = BitmapFactory.decodeFile(imagePath, options);
             mainImage.setImageBitmap(bit);
-            frameBitmap = bit;
+            photoBitmap = bit;
         } else if (getIntent().getIntExtra("isFromBorderFeather", 0) != 2) {
             mainImage.setImageBitmap(OnlineFrameListActivity.selectedBitmap);
             Log.e("PortraitPhotoFrameA", "bindView: 3333");
-            frameBitmap = OnlineFrameListActivity.selectedBitmap;
+            photoBitmap = OnlineFrameListActivity.selectedBitmap;
             BitmapFactory.Options options = new BitmapFactory.Options();
 
             Bitmap bit = BitmapFactory.decodeFile(imagePath, options);
@@ -567,7 +567,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
 
             Bitmap bit = BitmapFactory.decodeFile(imagePath, options);
             mainImage.setImageBitmap(bit);
-            frameBitmap = bit;
+            photoBitmap = bit;
         }
 
         // The background-change and erase buttons appear only when AdConfig.adCounterD is 1.
@@ -1029,22 +1029,22 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                 if (getIntent().getIntExtra("isFromBorderFeather", 0) == 1) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
 
-                    frameBitmap = BitmapFactory.decodeFile(imagePath, options);
+                    photoBitmap = BitmapFactory.decodeFile(imagePath, options);
                 } else if (getIntent().getIntExtra("isFromBorderFeather", 0) != 2) {
 
-                    frameBitmap = OnlineFrameListActivity.selectedBitmap;
+                    photoBitmap = OnlineFrameListActivity.selectedBitmap;
 
                 } else {
                     BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
 
-                    frameBitmap = BitmapFactory.decodeFile(imagePath, options);
+                    photoBitmap = BitmapFactory.decodeFile(imagePath, options);
 
                 }
                 // The cropper takes a Uri, so the bitmap is first written to MediaStore to get a
                 // content Uri. PNG output keeps transparency. The crop result returns under
                 // request code 203, which starts EditEraserActivity, and that screen's result
                 // returns as 300.
-                imageUri = insertImageToStore(this, frameBitmap);
+                imageUri = insertImageToStore(this, photoBitmap);
                 // crop the frame image; the result goes on to the eraser screen
                 CropImage.ActivityBuilder cropBuilder = CropImage.activity(imageUri);
                 cropBuilder.setOutputCompressFormat(Bitmap.CompressFormat.PNG);
@@ -1278,7 +1278,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
             switch (requestCode) {
                 case 2:
                     // The gallery path is shown with any "file:/" prefix stripped. The same image
-                    // is also decoded from the content Uri into frameBitmap, so a later erase
+                    // is also decoded from the content Uri into photoBitmap, so a later erase
                     // starts from it.
                     Uri imageuri = data.getData();
                     selectedImagePath = ImageUtils.getRealPath(this, imageuri);
@@ -1292,7 +1292,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                             ByteArrayOutputStream bs = new ByteArrayOutputStream();
                             if (bit1 != null) bit1.compress(Bitmap.CompressFormat.PNG, 100, bs);
                             in.close();
-                            frameBitmap = bit1;
+                            photoBitmap = bit1;
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
@@ -1377,7 +1377,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                     i.putExtra("isFromStatusDetail", 2);
                     startActivityForResult(i, 222);
                     break;
-                // 69 is the request code UCrop.start uses. The cropped picture becomes both the
+                // UCrop.start's request code. The cropped picture becomes both the
                 // shown background and the source for the blur bar.
                 case UCrop.REQUEST_CROP:
                     uri = UCrop.getOutput(data);
@@ -1501,7 +1501,7 @@ public class PortraitPhotoFrameActivity extends AppCompatActivity implements Vie
                         ByteArrayOutputStream bs = new ByteArrayOutputStream();
                         bit.compress(Bitmap.CompressFormat.PNG, 100, bs);
                         mainImage.setImageBitmap(bit);
-                        frameBitmap = bit;
+                        photoBitmap = bit;
                     }
                     break;
                 case 1021:

@@ -231,7 +231,7 @@ public class PortraitPhotoFrameActivityTest extends TestSupport {
         shadowOf(editor).receiveResult(eraser, Activity.RESULT_OK, new Intent().putExtra("imagepath", erased).putExtra("isFromBorderFeather", 2));
         Bitmap photo = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_img)).getDrawable()).getBitmap();
         assertEquals(Color.MAGENTA, photo.getPixel(10, 10));
-        assertEquals(photo, PortraitPhotoFrameActivity.frameBitmap);
+        assertEquals(photo, PortraitPhotoFrameActivity.photoBitmap);
     }
 
     /** The storage answer for the gallery, as the platform hands it over: the request has ended. */
