@@ -103,8 +103,8 @@ public class AllDPCategories extends AppCompatActivity {
                 TypeToken<List<DpCategory>> variousCategories =
                         new TypeToken<List<DpCategory>>(){};
 
-                // Gson builds an ArrayList for a List type, so the raw cast holds.
-                categories = (ArrayList) gson.fromJson(jsonArray.toString(), variousCategories.getType());
+                // Gson builds an ArrayList for a List type, so the assignment holds.
+                categories = gson.fromJson(jsonArray.toString(), variousCategories.getType());
                 if (categories == null || categories.size() <= 0) {
                     txtMsg.setText("No DP Available");
                     noFrameAvailable.setVisibility(View.VISIBLE);

@@ -101,8 +101,8 @@ public class DPMainCategoryForAppLoader extends AppCompatActivity {
                 final JSONArray jsonArray = new JSONArray(result);
                 TypeToken<List<CategoryItem>> variousCategories = new TypeToken<List<CategoryItem>>(){};
 
-                // Gson builds an ArrayList for a List type, so the raw cast holds.
-                categories = (ArrayList) gson.fromJson(jsonArray.toString(), variousCategories.getType());
+                // Gson builds an ArrayList for a List type, so the assignment holds.
+                categories = gson.fromJson(jsonArray.toString(), variousCategories.getType());
                 if (categories == null || categories.size() <= 0) {
                     txtMsg.setText("No DP Available");
                     noFrameAvailable.setVisibility(View.VISIBLE);
