@@ -375,9 +375,9 @@ public class OnlineVideoPlay extends AppCompatActivity {
             }
 
             @Override
-            public void onPlayerStateChanged(boolean b, int i) {
-                Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + i);
-                switch (i) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + playbackState);
+                switch (playbackState) {
                     case Player.STATE_IDLE:
                         break;
                     case Player.STATE_BUFFERING:
@@ -594,9 +594,9 @@ public class OnlineVideoPlay extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPlayerStateChanged(boolean b, int i) {
-                    Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + i);
-                    switch (i) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                    Log.e("PlayFragment", "Listener-onPlayerStateChanged..." + playbackState);
+                    switch (playbackState) {
                         case Player.STATE_IDLE:
                             break;
                         case Player.STATE_BUFFERING:
