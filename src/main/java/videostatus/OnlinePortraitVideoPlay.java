@@ -324,7 +324,7 @@ public class OnlinePortraitVideoPlay extends AppCompatActivity {
 
     /**
      * The install check runs before the network check, so a missing app is reported even when
-     * offline. A Snackbar duration of 0 is Snackbar.LENGTH_LONG.
+     * offline.
      */
     public void onWhatsapp(View view) {
         if (!isPackageInstalled("com.whatsapp")) {

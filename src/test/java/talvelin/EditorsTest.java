@@ -31,8 +31,8 @@ import stickerviewlib.StickerView;
 import stickerviewlib.TextSticker;
 
 /**
- * The landscape and dual frame editors from the frame list, and the quote maker from Home's tile
- * (issue 10): each saves what it shows.
+ * The landscape and dual frame editors from the frame list, and the quote maker from Home's tile:
+ * each saves what it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

@@ -464,7 +464,6 @@ public class DownloadOnlinePortraitVideo extends BottomSheetDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // style 1: dialog without title
         setStyle(STYLE_NO_TITLE, R.style.MyDialog);
 
         // Keys match newInstance; title is the file name used in every path built in this class.

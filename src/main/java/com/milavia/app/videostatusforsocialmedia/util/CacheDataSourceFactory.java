@@ -46,8 +46,7 @@ public  class CacheDataSourceFactory implements DataSource.Factory {
     @Override
     public DataSource createDataSource() {
         SimpleCache cache = SBApp.getMediaCache(maxCacheSize);
-        // Flags 3 = FLAG_BLOCK_ON_CACHE | FLAG_IGNORE_CACHE_ON_ERROR. On a cache error, reads go
-        // straight to the network.
+        // On a cache error, reads go straight to the network.
         return new CacheDataSource(cache, upstreamFactory.createDataSource(), new FileDataSource(),
                 new CacheDataSink(cache, maxFileSize), CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
     }
